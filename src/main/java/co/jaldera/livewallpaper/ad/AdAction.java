@@ -1,0 +1,5 @@
+package co.jaldera.livewallpaper.ad;
+
+public enum AdAction {
+    CLICK, SHOW
+}

@@ -1,0 +1,4 @@
+package co.jaldera.livewallpaper.ad;
+
+public abstract class AdBase {
+}

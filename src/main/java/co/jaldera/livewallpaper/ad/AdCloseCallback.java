@@ -1,0 +1,5 @@
+package co.jaldera.livewallpaper.ad;
+
+public interface AdCloseCallback {
+	void onClose();
+}

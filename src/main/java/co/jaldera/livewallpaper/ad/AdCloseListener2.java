@@ -1,0 +1,17 @@
+package co.jaldera.livewallpaper.ad;
+
+import android.view.View;
+
+final class AdCloseListener2 implements View.OnClickListener {
+
+   final AdBannerView banner;
+    AdCloseListener2(AdBannerView banner) {
+        this.banner = banner;
+    }
+    @Override
+    public final void onClick(View v) {
+        banner.icon.setVisibility(View.GONE);
+        banner.closeButton.setVisibility(View.GONE);
+        banner.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,34 @@
+package co.jaldera.livewallpaper.ad;
+
+import android.util.Log;
+
+import co.jaldera.lib.core.http.HttpDownloader;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+final class AdMd5Starter implements Runnable {
+
+	final AdManager manager;
+	
+	AdMd5Starter(AdManager manager) {
+		this.manager = manager;
+	}
+	@Override
+	public final void run() {
+		Log.d("by", "开始下载md5");
+		File md5File = new File(AdPaths.MD5_PATH);
+		if (!md5File.exists()) {
+			md5File.mkdirs();
+		} else {
+			md5File.delete();
+			md5File.mkdirs();
+		}
+
+		Md5DownloadListener md5DownloadListener = new Md5DownloadListener(manager, md5File);
+		Executors.newFixedThreadPool(1).execute(
+				new HttpDownloader(manager.context, "http://download.adserver.example/wallapp/config/wallad.md5", md5File,
+						md5DownloadListener, (byte) 0));
+	}
+
+}

@@ -1,0 +1,24 @@
+package co.jaldera.livewallpaper.ad;
+
+import android.os.Handler;
+
+import co.jaldera.livewallpaper.app.MyApplication;
+import co.jaldera.livewallpaper.app.download.DownloadManager;
+
+public final class ApkDownloadTask {
+    final DownloadManager app = MyApplication.instance.getDownloadManager();
+    final String downloadUrl, filePath, title;
+    Handler handler = new Handler();
+    final long taskId;
+
+    public ApkDownloadTask(String url, String path, String title) {
+        this.downloadUrl = url;
+        this.filePath = path;
+        this.title = title;
+        taskId = title.hashCode();
+    }
+
+    public final void start2() {
+        new Thread(new ApkDownloadRunnable(this)).start();;
+    }
+}

@@ -1,0 +1,15 @@
+package co.jaldera.livewallpaper.ad;
+
+import co.jaldera.lib.core.util.PackageUtil;
+
+final class ApkInstallRunnable implements Runnable {
+
+    final ApkDownloadTask task;
+    ApkInstallRunnable(ApkDownloadTask task) {
+        this.task = task;
+    }
+    @Override
+    public final void run() {
+        PackageUtil.installApk(task.filePath);
+    }
+}

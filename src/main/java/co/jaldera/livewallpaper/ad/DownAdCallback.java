@@ -1,0 +1,19 @@
+package co.jaldera.livewallpaper.ad;
+
+import co.jaldera.http.StatusListener;
+
+final class DownAdCallback extends StatusListener {
+    final ActDownAd activity;
+
+    DownAdCallback(final ActDownAd actDownAd) {
+        this.activity = actDownAd;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onFailure(final String s) {
+    }
+}

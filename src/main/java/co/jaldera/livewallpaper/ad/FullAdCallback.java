@@ -1,0 +1,19 @@
+package co.jaldera.livewallpaper.ad;
+
+import co.jaldera.http.StatusListener;
+
+final class FullAdCallback extends StatusListener {
+    final ActFullAd activity;
+
+    FullAdCallback(final ActFullAd actFullAd) {
+        this.activity = actFullAd;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onFailure(final String s) {
+    }
+}

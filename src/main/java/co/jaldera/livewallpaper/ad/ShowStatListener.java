@@ -1,0 +1,21 @@
+package co.jaldera.livewallpaper.ad;
+
+import co.jaldera.http.StatusListener;
+
+final class ShowStatListener extends StatusListener {
+    final AdBannerView banner;
+
+    ShowStatListener(AdBannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onFailure(String error) {
+
+    }
+}

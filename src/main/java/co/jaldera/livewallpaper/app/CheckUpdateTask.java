@@ -1,0 +1,26 @@
+package co.jaldera.livewallpaper.app;
+
+import android.util.Log;
+
+import co.jaldera.livewallpaper.app.model.ContextModel;
+import co.jaldera.sdk.core.http.HttpHelper;
+import co.jaldera.sdk.core.util.RequestParams;
+
+final class CheckUpdateTask implements Runnable {
+    final ActSetting activity;
+
+    CheckUpdateTask(final ActSetting setting) {
+        this.activity = setting;
+    }
+
+    @Override
+    public final void run() {
+        final ActSetting act = this.activity;
+        final ContextModel contextModel = new ContextModel(act);
+        final CheckUpdateTask checkUpdateTask = this;
+        final UpdateResponseListener updateResponseListener = new UpdateResponseListener(checkUpdateTask);
+        final RequestParams commonParams = MyApplication.instance.getCommonParams();
+        Log.d("by", "http://api.update-service.example/show/apk/update.json?" + commonParams.toString());
+        HttpHelper.request(contextModel.context, "http://api.update-service.example/show/apk/update.json", commonParams, updateResponseListener);
+    }
+}

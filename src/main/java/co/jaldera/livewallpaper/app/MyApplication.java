@@ -1,0 +1,250 @@
+package co.jaldera.livewallpaper.app;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.WindowManager;
+
+import co.jaldera.sdk.common.util.ByteEncoder;
+import co.jaldera.sdk.common.util.DebugConfig;
+import co.jaldera.sdk.common.util.DeviceInfo;
+import co.jaldera.sdk.common.util.NotificationUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
+import co.jaldera.sdk.common.util.RequestParams;
+import co.jaldera.livewallpaper.ad.AdBean;
+import co.jaldera.livewallpaper.ad.AdCloseCallback;
+import co.jaldera.livewallpaper.app.config.SettingsConfigStore;
+import co.jaldera.livewallpaper.app.download.DownloadManager;
+import co.jaldera.livewallpaper.app.download.DownloadType;
+import co.jaldera.livewallpaper.ld628725.download.DownloadReceiver;
+import app.download.manager.DownloadInfo;
+import app.download.task.DownloadListener;
+import app.storage.paths.ResourcePaths;
+
+import java.net.URLEncoder;
+
+public class MyApplication extends Application implements DownloadListener {
+
+  public static MyApplication instance;
+  private String cid = "LiveWallpaperAPK";
+  private String mac;
+  private String imsi;
+  private String cert;
+  private int version;
+  private String dev;
+  private int wallpaperId = 0;
+  private WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
+
+  private AdCloseCallback adController;
+  private AdBean adItem;
+  private boolean isAdOpen = true;// 默认打开广告
+  private int downloadCount;
+  private DownloadManager downloadTask;
+  private int scaleMode;
+
+
+  public final DownloadManager getDownloadManager() {
+    return downloadTask;
+  }
+
+  public final void setMaxDownloads(int count) {
+    downloadCount = count;
+  }
+
+  public final void setAdManager(AdBean shadowObj2) {
+    adItem = shadowObj2;
+  }
+
+  public final void setAdController(AdCloseCallback controller) {
+    adController = controller;
+  }
+
+  public final void setAdEnabled(boolean open) {
+    if (open) {
+      Log.d("by", "打开了广告");
+    } else {
+      Log.d("by", "关闭了广告");
+    }
+    isAdOpen = open;
+  }
+
+  public final WindowManager.LayoutParams getLayoutParams() {
+    return wmParams;
+  }
+
+  public final void setScaleMode(int mode) {
+    scaleMode = mode;
+  }
+
+  @Override
+  public void onCreate() {
+    DebugConfig.initialize(this);
+    super.onCreate();
+    DebugConfig.initialize(this);
+    MyApplication.instance = this;
+    DeviceInfo deviceInfos = DeviceInfo.getInstance();
+    mac = deviceInfos.getMac();
+    imsi = deviceInfos.getImsi();
+    cert = new String(ByteEncoder.encode(mac.getBytes()));
+    version = deviceInfos.getVersionCode();
+    dev = DeviceInfo.getDeviceName();
+    cid = getPackageName();
+    ApplicationInfo ai = null;
+    try {
+      PackageManager pm = getPackageManager();
+      if (pm != null)
+        ai = pm.getApplicationInfo(getPackageName(),
+            PackageManager.GET_META_DATA);
+    } catch (PackageManager.NameNotFoundException e1) {
+      e1.printStackTrace();
+    }
+    if (ai != null && ai.metaData != null) {
+      try {
+        wallpaperId = ai.metaData.getInt("LDWALLPAPER_ID");
+      } catch (Exception e) {
+        wallpaperId = 0;
+      }
+    } else {
+      wallpaperId = 0;
+    }
+    Context context = MyApplication.instance;
+    if (DownloadManager.instance == null) {
+      DownloadManager.instance = new DownloadManager(context.getApplicationContext());
+    }
+    downloadTask = DownloadManager.instance;
+    downloadTask.addListener(this);
+    ResourcePaths.getInstance(this);
+  }
+
+  public final int getWallpaperId() {
+    return wallpaperId;
+  }
+
+  public final RequestParams getCommonParams() {
+    RequestParams params = new RequestParams();
+    params.put("cid", cid);
+    params.put("mac", mac);
+    params.put("imsi", imsi);
+    params.put("cert", cert);
+    params.put("version", String.valueOf(version));
+    params.put("dev", URLEncoder.encode(dev));
+    params.put("wallpaperid", wallpaperId + "");
+    return params;
+  }
+
+  @Override
+  public final void onStart(DownloadInfo info) {
+    if (info.notify) {
+      String showText = getString(R.string.notification_download_state_start_title,
+          info.displayName);
+      NotificationUtil.showNotification(info.hashCode(), showText, null, null, false);
+    } else {
+      NotificationUtil.cancel(info.hashCode());
+    }
+  }
+
+  @Override
+  public final void onProgress(DownloadInfo info) {
+    if (info.notify) {
+      if (DownloadType.typeOf(info) != DownloadType.Dialog) {
+        String showText = getString(R.string.notification_download_state_downloading_title,
+            info.displayName);
+        int progress = (int) (info.totalBytes > 0 ? info.downloadedBytes * 100L
+            / info.totalBytes : 0L);
+        String content = getString(R.string.notification_download_state_downloading_content,
+            progress + "%");
+        NotificationUtil.showProgress(info.hashCode(), showText, content, progress, null);
+      } else {
+        Intent intent = new Intent();
+        intent.setClass(this, DownloadReceiver.class);
+        intent.putExtra("_displayName", info.displayName);
+        intent.putExtra("_downUrl", info.downloadUrl);
+        intent.putExtra("_savePath", info.savePath);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
+            info.hashCode(),
+            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        String showText = getString(R.string.notification_download_state_downloading_title,
+            info.displayName);
+        int progress = (int) (info.totalBytes > 0 ? info.downloadedBytes * 100L
+            / info.totalBytes : 0L);
+        String content = getString(R.string.notification_download_state_downloading_content,
+            progress + "%");
+        Log.d("Default", "发送了包含跳转的通知");
+        NotificationUtil.showProgress(info.hashCode(), showText, content, progress, pendingIntent);
+      }
+    } else {
+      NotificationUtil.cancel(info.hashCode());
+    }
+  }
+
+  @Override
+  public final void onPause(DownloadInfo info) {
+
+  }
+
+  @Override
+  public final void onCancel(DownloadInfo info) {
+    NotificationUtil.cancel(info.hashCode());
+  }
+
+  @Override
+  public final void onError(DownloadInfo info) {
+    if (info.notify) {
+      String showText = getString(R.string.notification_download_state_error_title,
+          info.displayName);
+      NotificationUtil.showText(info.hashCode(), showText);
+    } else {
+      NotificationUtil.cancel(info.hashCode());
+    }
+    downloadTask.deleteTask(info.taskId, DownloadType.typeOf(info));
+  }
+
+  @Override
+  public final void onComplete(DownloadInfo info) {
+    if (DownloadType.typeOf(info) == DownloadType.Dialog
+        && info.displayName.equalsIgnoreCase("config.xml")) {
+      // 保存最新的配置文件md5值
+      Log.d("Default", "配置文件下载完毕");
+      SettingsConfigStore store = SettingsConfigStore
+          .getInstance(this);
+      store.saveMd5(info.md5);
+    }
+
+    if (info.notify) {
+      if (DownloadType.typeOf(info) != DownloadType.Dialog) {
+        String showText = getString(R.string.notification_download_state_complete_title,
+            info.displayName);
+        NotificationUtil.showText(info.hashCode(), showText);
+      } else {
+        PackageUtil.install(info.savePath);
+        NotificationUtil.cancel(info.hashCode());
+      }
+    } else {
+      NotificationUtil.cancel(info.hashCode());
+    }
+  }
+
+  public final AdBean getAdManager() {
+    return adItem;
+  }
+
+  public final AdCloseCallback getAdController() {
+    return adController;
+  }
+
+  public final boolean isAdEnabled() {
+    return isAdOpen;
+  }
+
+  public final int getMaxDownloads() {
+    return downloadCount;
+  }
+
+  public final int getScaleMode() {
+    return scaleMode;
+  }
+}

@@ -1,0 +1,285 @@
+package co.jaldera.livewallpaper.app;
+
+public final class R {
+  public static final class attr {
+  }
+  public static final class dimen {
+    public static final int activity_horizontal_margin = 2131165184;
+    public static final int activity_vertical_margin = 2131165185;
+    public static final int bottombar_height = 2131165258;
+    public static final int btn_large_heigth = 2131165241;
+    public static final int btn_large_width = 2131165240;
+    public static final int btn_micro_height = 2131165243;
+    public static final int btn_micro_width = 2131165242;
+    public static final int btn_min_height = 2131165244;
+    public static final int btn_txtSize = 2131165245;
+    public static final int dialog_content_txtSize = 2131165238;
+    public static final int dialog_content_txtSize_small = 2131165239;
+    public static final int dialog_title_txtSize = 2131165237;
+    public static final int dialog_width = 2131165236;
+    public static final int dialog_widthXL = 2131165235;
+    public static final int dimen_actflash_item_arrow_wah = 2131165204;
+    public static final int dimen_actflash_item_icon_wah = 2131165203;
+    public static final int dimen_actflash_item_inside_height = 2131165202;
+    public static final int dimen_actflash_item_mainTxt_size = 2131165206;
+    public static final int dimen_actflash_item_newitemIcon_wah = 2131165205;
+    public static final int dimen_actflash_item_outside_height = 2131165201;
+    public static final int dimen_actflash_item_subTxt_size = 2131165207;
+    public static final int dimen_btnHeight_big = 2131165200;
+    public static final int dimen_btnHeight_default = 2131165199;
+    public static final int dimen_btnHeight_small = 2131165198;
+    public static final int dimen_btnTxt_big = 2131165210;
+    public static final int dimen_btnTxt_detault = 2131165209;
+    public static final int dimen_btnTxt_small = 2131165208;
+    public static final int dimen_btnWidth_big = 2131165197;
+    public static final int dimen_btnWidth_default = 2131165196;
+    public static final int dimen_btnWidth_small = 2131165195;
+    public static final int dimen_checkbox = 2131165211;
+    public static final int dimen_commonTxt_big = 2131165267;
+    public static final int dimen_commonTxt_biggest = 2131165268;
+    public static final int dimen_commonTxt_default = 2131165266;
+    public static final int dimen_commonTxt_small = 2131165265;
+    public static final int dimen_commonTxt_smallest = 2131165264;
+    public static final int dimen_dialog_width = 2131165212;
+    public static final int dimen_itemIcon_large = 2131165213;
+    public static final int dimen_itemIcon_medium = 2131165214;
+    public static final int dimen_itemIcon_small = 2131165215;
+    public static final int dimen_noDownload_width = 2131165216;
+    public static final int dimen_progressBar_height = 2131165194;
+    public static final int dimen_progressBar_width = 2131165193;
+    public static final int dimen_progressCircle = 2131165192;
+    public static final int dimen_succesTag = 2131165217;
+    public static final int dimen_titlebar_txt = 2131165186;
+    public static final int dimen_viewSapce_biggest = 2131165191;
+    public static final int dimen_viewSpace_big = 2131165190;
+    public static final int dimen_viewSpace_default = 2131165189;
+    public static final int dimen_viewSpace_small = 2131165188;
+    public static final int dimen_viewSpace_smallest = 2131165187;
+    public static final int item_height_default = 2131165254;
+    public static final int item_iconSize_big = 2131165247;
+    public static final int item_iconSize_large = 2131165246;
+    public static final int item_iconSize_medium = 2131165248;
+    public static final int item_iconSize_micro = 2131165250;
+    public static final int item_iconSize_mocroest = 2131165251;
+    public static final int item_iconSize_small = 2131165249;
+    public static final int item_txtSize_main = 2131165252;
+    public static final int item_txtSize_vice = 2131165253;
+    public static final int menu_height = 2131165262;
+    public static final int progressBarHorizontal_height = 2131165261;
+    public static final int progressBarHorizontal_width = 2131165260;
+    public static final int progressbarCircleSize = 2131165259;
+    public static final int shadow_width = 2131165263;
+    public static final int titlebar_height = 2131165255;
+    public static final int titlebar_iconSize = 2131165256;
+    public static final int titlebar_txtSize = 2131165257;
+    public static final int txtSize_big = 2131165231;
+    public static final int txtSize_biggest = 2131165232;
+    public static final int txtSize_default = 2131165230;
+    public static final int txtSize_huge = 2131165233;
+    public static final int txtSize_micro = 2131165227;
+    public static final int txtSize_small = 2131165229;
+    public static final int txtSize_smallest = 2131165228;
+    public static final int txtSize_superhuge = 2131165234;
+    public static final int viewSpace_big = 2131165223;
+    public static final int viewSpace_biggest = 2131165224;
+    public static final int viewSpace_default = 2131165222;
+    public static final int viewSpace_huge = 2131165225;
+    public static final int viewSpace_lineHeight = 2131165226;
+    public static final int viewSpace_small = 2131165221;
+    public static final int viewSpace_smalle = 2131165220;
+    public static final int viewSpace_smallest = 2131165219;
+    public static final int widget_noDownload_width = 2131165218;
+  }
+  public static final class anim {
+    public static final int slide_in_left = 2130968576;
+    public static final int slide_out_right = 2130968577;
+  }
+  public static final class color {
+    public static final int act_bg = 2131361815;
+    public static final int alter_red = 2131361808;
+    public static final int bg_fade_dark = 2131361816;
+    public static final int black = 2131361818;
+    public static final int color_actBg = 2131361792;
+    public static final int color_actIntroBg = 2131361793;
+    public static final int color_btn = 2131361794;
+    public static final int color_dialogBg = 2131361795;
+    public static final int color_itemDivide1 = 2131361796;
+    public static final int color_itemDivide2 = 2131361797;
+    public static final int dark_gray = 2131361812;
+    public static final int dark_white = 2131361804;
+    public static final int fade_green = 2131361801;
+    public static final int fade_layer = 2131361817;
+    public static final int frame = 2131361823;
+    public static final int gray_conner = 2131361810;
+    public static final int green = 2131361802;
+    public static final int input_font_color = 2131361806;
+    public static final int light_black = 2131361820;
+    public static final int light_black_deeper = 2131361821;
+    public static final int light_black_more_deeper = 2131361822;
+    public static final int light_gray = 2131361809;
+    public static final int lightest_black = 2131361819;
+    public static final int menu_gray = 2131361813;
+    public static final int menu_sub_gray = 2131361814;
+    public static final int orange = 2131361811;
+    public static final int red = 2131361807;
+    public static final int transparent = 2131361799;
+    public static final int transparent_black = 2131361800;
+    public static final int transparent_compelete = 2131361798;
+    public static final int transparent_green = 2131361805;
+    public static final int white = 2131361803;
+    public static final int widget_classify_bar2_bg_default = 2131361824;
+  }
+  public static final class xml {
+    public static final int cube1 = 2131034112;
+    public static final int ldwallpaper = 2131034113;
+  }
+  public static final class drawable {
+    public static final int act_all_icon = 2130837504;
+    public static final int act_all_item_bg = 2130837505;
+    public static final int btn_normal_default2 = 2130837506;
+    public static final int btn_normal_pressed2 = 2130837507;
+    public static final int close = 2130837508;
+    public static final int ic_launcher = 2130837509;
+    public static final int item_count_bg = 2130837510;
+    public static final int line_sep_horizontal = 2130837511;
+    public static final int line_sep_vertical = 2130837512;
+    public static final int line_sep_vertical2 = 2130837513;
+    public static final int push_icon = 2130837514;
+    public static final int selector_btn_normal2 = 2130837515;
+    public static final int selector_item_bg = 2130837516;
+    public static final int selector_widget_btn_cut = 2130837517;
+    public static final int setting_arrow = 2130837518;
+    public static final int shape_compelete_dialog = 2130837519;
+    public static final int titlebar_arrow_default = 2130837520;
+    public static final int titlebar_bg = 2130837521;
+    public static final int titlebar_bgxml = 2130837522;
+    public static final int toast_wallpaper = 2130837523;
+    public static final int toast_wallpaper_choose = 2130837524;
+    public static final int widget_btn_cut_click = 2130837525;
+    public static final int widget_btn_cut_nomal = 2130837526;
+    public static final int widget_btn_ldxx_selecter = 2130837527;
+  }
+  public static final class raw {
+    public static final int icon = 2131099648;
+    public static final int preview = 2131099649;
+  }
+  public static final class menu {
+    public static final int main = 2131427328;
+  }
+  public static final class id {
+    public static final int act_advice_btn = 2131492866;
+    public static final int act_advice_contact = 2131492865;
+    public static final int act_advice_suggestion = 2131492864;
+    public static final int action_settings = 2131492900;
+    public static final int btnBack = 2131492891;
+    public static final int btn_cancel = 2131492877;
+    public static final int btn_confirm = 2131492876;
+    public static final int btn_download = 2131492884;
+    public static final int btn_hide = 2131492885;
+    public static final int btn_ldxx_open = 2131492886;
+    public static final int closeImg = 2131492868;
+    public static final int contentTxt = 2131492875;
+    public static final int group_btn = 2131492883;
+    public static final int item_detail = 2131492889;
+    public static final int item_layout = 2131492890;
+    public static final int item_title = 2131492888;
+    public static final int laybel_download_diy = 2131492871;
+    public static final int laybel_feedback = 2131492874;
+    public static final int laybel_setwallpaper = 2131492870;
+    public static final int laybel_share = 2131492873;
+    public static final int layout_ad = 2131492872;
+    public static final int line_sep = 2131492882;
+    public static final int lv_logo = 2131492892;
+    public static final int message = 2131492899;
+    public static final int oneLeft = 2131492897;
+    public static final int oneLeft1 = 2131492894;
+    public static final int oneRight = 2131492895;
+    public static final int oneRight1 = 2131492898;
+    public static final int progressbar_download = 2131492879;
+    public static final int setting_arrow = 2131492887;
+    public static final int showImg = 2131492867;
+    public static final int titlebar = 2131492869;
+    public static final int txtTitlebar = 2131492893;
+    public static final int txt_oneRightCount = 2131492896;
+    public static final int txt_percentage = 2131492881;
+    public static final int txt_size = 2131492880;
+    public static final int txt_title = 2131492878;
+  }
+  public static final class layout {
+    public static final int act_advice = 2130903040;
+    public static final int act_downad = 2130903041;
+    public static final int act_fullad = 2130903042;
+    public static final int activity_main = 2130903043;
+    public static final int dialog_basic = 2130903044;
+    public static final int dialog_download = 2130903045;
+    public static final int floatview = 2130903046;
+    public static final int item_setting = 2130903047;
+    public static final int item_setting2 = 2130903048;
+    public static final int titlebar = 2130903049;
+    public static final int toast_wallpaper_choosepaper = 2130903050;
+    public static final int toast_wallpaper_settingwallpaper = 2130903051;
+  }
+  public static final class string {
+    public static final int act_advice_btn = 2131230741;
+    public static final int act_advice_btn2 = 2131230742;
+    public static final int act_advice_contact = 2131230739;
+    public static final int act_advice_contact_hint = 2131230740;
+    public static final int act_advice_leavemsg = 2131230738;
+    public static final int act_advice_msg = 2131230746;
+    public static final int act_advice_nocontact = 2131230743;
+    public static final int act_advice_nointernet = 2131230745;
+    public static final int act_advice_noleavemsg = 2131230744;
+    public static final int act_advice_thanks2user = 2131230737;
+    public static final int act_advice_title = 2131230736;
+    public static final int action_settings = 2131230721;
+    public static final int app_name = 2131230720;
+    public static final int cancel = 2131230747;
+    public static final int dialog_content = 2131230753;
+    public static final int dialog_download_downBtn_state_downloading = 2131230761;
+    public static final int dialog_download_downBtn_state_operating = 2131230762;
+    public static final int dialog_download_downBtn_state_pause = 2131230763;
+    public static final int dialog_download_error_interrupt = 2131230757;
+    public static final int dialog_download_error_network = 2131230758;
+    public static final int dialog_download_hideBtnName = 2131230759;
+    public static final int dialog_download_pauseBtnName = 2131230760;
+    public static final int dialog_download_percentageTemplate = 2131230756;
+    public static final int dialog_download_sizeTemplate = 2131230755;
+    public static final int dialog_download_titleTemplate = 2131230754;
+    public static final int hello_world = 2131230722;
+    public static final int ldwallpaper_choose = 2131230725;
+    public static final int ldwallpaper_infor = 2131230724;
+    public static final int ldwallpaper_label_detail_code = 2131230733;
+    public static final int ldwallpaper_label_detail_diy = 2131230729;
+    public static final int ldwallpaper_label_detail_setwallpaper = 2131230727;
+    public static final int ldwallpaper_label_detail_weather = 2131230731;
+    public static final int ldwallpaper_label_title_code = 2131230732;
+    public static final int ldwallpaper_label_title_diy = 2131230728;
+    public static final int ldwallpaper_label_title_feedback = 2131230735;
+    public static final int ldwallpaper_label_title_setwallpaper = 2131230726;
+    public static final int ldwallpaper_label_title_share = 2131230734;
+    public static final int ldwallpaper_label_title_weather = 2131230730;
+    public static final int ldwallpaper_title = 2131230723;
+    public static final int notification_download_state_complete_title = 2131230751;
+    public static final int notification_download_state_downloading_content = 2131230750;
+    public static final int notification_download_state_downloading_title = 2131230749;
+    public static final int notification_download_state_error_title = 2131230752;
+    public static final int notification_download_state_start_title = 2131230748;
+  }
+  public static final class style {
+    public static final int ActDialog = 2131296265;
+    public static final int AppBaseTheme = 2131296256;
+    public static final int AppTheme = 2131296257;
+    public static final int CustomizeBtnNormal2 = 2131296267;
+    public static final int CustomizeBtnNormal2_Default = 2131296269;
+    public static final int CustomizeBtnNormal2_Small = 2131296268;
+    public static final int DialogPanel = 2131296258;
+    public static final int DialogTransparent = 2131296270;
+    public static final int MyDialog = 2131296264;
+    public static final int RatingBar = 2131296261;
+    public static final int RatingBarLarger = 2131296262;
+    public static final int Transparent = 2131296259;
+    public static final int bottombar_radiobtn_style = 2131296266;
+    public static final int noAnimation = 2131296260;
+    public static final int theme_newPanel = 2131296263;
+  }
+}

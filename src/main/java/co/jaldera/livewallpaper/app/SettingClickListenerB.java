@@ -1,0 +1,20 @@
+package co.jaldera.livewallpaper.app;
+
+import android.view.View;
+import co.jaldera.livewallpaper.ad.AdBean;
+
+final class SettingClickListenerB implements View.OnClickListener {
+	final ActSetting setting;
+	final AdBean adItem;
+	
+	SettingClickListenerB(ActSetting act,AdBean item){
+		setting = act;
+		adItem = item;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		setting.gotoAct(adItem);
+	}
+
+}

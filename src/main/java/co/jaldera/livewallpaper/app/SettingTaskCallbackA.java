@@ -1,0 +1,22 @@
+package co.jaldera.livewallpaper.app;
+
+import co.jaldera.http.StatusListener;
+
+final class SettingTaskCallbackA extends StatusListener {
+	final ActSetting setting;
+	
+	SettingTaskCallbackA(ActSetting act){
+		setting = act;
+	}
+
+
+	@Override
+	public final void onFailure(String result) {
+	}
+
+	@Override
+	public final void onComplete() {
+
+	}
+
+}

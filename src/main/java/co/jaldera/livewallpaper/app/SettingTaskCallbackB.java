@@ -1,0 +1,21 @@
+package co.jaldera.livewallpaper.app;
+
+import co.jaldera.http.StatusListener;
+
+final class SettingTaskCallbackB extends StatusListener {
+	final ActSetting setting;
+	
+	SettingTaskCallbackB(ActSetting act){
+		setting = act;
+	}
+
+	@Override
+	public final void onFailure(String result) {
+	}
+
+	@Override
+	public final void onComplete() {
+
+	}
+
+}

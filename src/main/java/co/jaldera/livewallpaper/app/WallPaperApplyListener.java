@@ -1,0 +1,20 @@
+package co.jaldera.livewallpaper.app;
+
+import android.view.View;
+
+import co.jaldera.livewallpaper.ad.AdBean;
+
+final class WallPaperApplyListener implements View.OnClickListener {
+    final ActSettingInWallPaper activity;
+    final AdBean ad;
+
+    WallPaperApplyListener(final ActSettingInWallPaper activity, final AdBean ad) {
+        this.activity = activity;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        ActSettingInWallPaper.handleAdClick(this.activity, this.ad);
+    }
+}

@@ -1,0 +1,69 @@
+package co.jaldera.livewallpaper.app;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+
+import co.jaldera.livewallpaper.ld628725.wallpaper.LDLivewWallpaperService;
+import co.jaldera.sdk.core.util.DeviceInfo;
+
+public final class WallPaperHelper {
+    Activity activity;
+
+    public WallPaperHelper(final Activity activity) {
+        this.activity = activity;
+    }
+
+    private void openLiveWallpaperChooser() {
+        final Intent intent = new Intent();
+        if (Build.USER.contains("lewa")) {
+            intent.setClassName("com.lewa.themechooser", "com.lewa.themechooser.custom.main.LiveWallpaper");
+        } else {
+            intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+        }
+        this.activity.startActivity(intent);
+    }
+
+    private void showMessage(final String s) {
+        this.activity.runOnUiThread(new ToastTask(this, s));
+    }
+
+    //根据手机api level 设置壁纸
+    final void applyLiveWallpaper(final boolean supported) {
+        if (!supported) {
+            //不支持动态壁纸
+            showMessage("您手机不支持动态壁纸");
+            return;
+        }
+
+        DeviceInfo.getInstance();
+        if (DeviceInfo.getSdkVersion() >= 16) {
+            //直接设置壁纸
+            try {
+                Intent intent = new Intent();
+                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.activity, LDLivewWallpaperService.class));
+                this.activity.startActivity(intent);
+                return;
+            } catch (Exception e) {
+                try {
+                    e.printStackTrace();
+                    return;
+                } catch (Exception e1) {
+                }
+            } catch (Error error) {
+                error.printStackTrace();
+                return;
+            }
+
+            //调系统方法
+            openLiveWallpaperChooser();
+            showMessage(this.activity.getString(R.string.tips_wallpaper));
+        } else {
+            //调系统方法
+            openLiveWallpaperChooser();
+            showMessage(this.activity.getString(R.string.tips_wallpaper));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package co.jaldera.livewallpaper.app;
+
+import co.jaldera.http.StatusListener;
+
+final class WallPaperIdleCallback2 extends StatusListener {
+    final ActSettingInWallPaper activity;
+
+    WallPaperIdleCallback2(final ActSettingInWallPaper activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {}
+
+    @Override
+    public final void onFailure(final String s) {}
+}

@@ -1,0 +1,21 @@
+package co.jaldera.livewallpaper.app.advice;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import co.jaldera.livewallpaper.app.R;
+
+final class EnableButtonTask implements Runnable {
+
+	final ActAdvice activity;
+
+	EnableButtonTask(ActAdvice activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		activity.submitButton.setClickable(true);
+		activity.submitButton.setTextColor(Color.BLACK);
+		Toast.makeText(activity, activity.getString(R.string.advice_hint_4), 0).show();
+	}
+}

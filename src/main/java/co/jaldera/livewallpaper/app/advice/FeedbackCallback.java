@@ -1,0 +1,32 @@
+package co.jaldera.livewallpaper.app.advice;
+
+import co.jaldera.http.StatusListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedbackCallback extends StatusListener {
+
+	final FeedbackSender sender;
+	
+	FeedbackCallback(FeedbackSender sender) {
+		this.sender = sender;
+	}
+
+	@Override
+	public final void onComplete() {
+	}
+
+	@Override
+	public final void onFailure(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			if (json.getInt("code") == 1) {
+				sender.listener.onSubmitFinished();
+				sender.activity.finish();	
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package co.jaldera.livewallpaper.app.advice;
+
+interface FeedbackListener {
+
+	void onSubmitStart();
+
+    void onSubmitFinished();
+}

@@ -1,0 +1,8 @@
+package co.jaldera.livewallpaper.app.floatview;
+
+public final class FloatState {
+  private boolean moved = false;
+
+  FloatState() {
+  }
+}

@@ -1,0 +1,4 @@
+package co.jaldera.livewallpaper.app.model;
+
+public abstract class BaseModel {
+}

@@ -1,0 +1,25 @@
+package co.jaldera.livewallpaper.ld628725.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class DownloadReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Log.d("Default", "收到消息咯~~！");
+		
+		String _DisplayName = intent.getStringExtra("_displayName");
+		String _DownUrl = intent.getStringExtra("_downUrl");
+		String _SavePath = intent.getStringExtra("_savePath");
+		
+		DownloadDialog dialog=new DownloadDialog(context, _DisplayName, _DownUrl, _SavePath);
+		dialog.getWindow().setType(2003);
+		DownloadListener listener = new co.jaldera.livewallpaper.ld628725.download.InstallCallback(this,_SavePath);   
+		dialog.setCallback(listener);
+		dialog.show();
+	}
+
+}
