@@ -7,7 +7,7 @@ import app.download.manager.TaskState;
 import app.download.db.DownloadDatabase;
 import app.download.db.SaveInfoTask;
 import co.jaldera.base.util.common.HashUtils;
-import co.jaldera.base.util.common.NetworkMonitor;
+import co.jaldera.util.NetworkHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -71,7 +71,7 @@ public final class DownloadTask implements Runnable {
             return;
         }
 
-        if (NetworkMonitor.getInstance().isAvailable() == false) {
+        if (NetworkHelper.getInstance().isNetworkAvailable() == false) {
             if (info.downloadedSize > 0) {
                 info.state = TaskState.Pause;
                 DownloadDatabase.getInstance(context).update(info);

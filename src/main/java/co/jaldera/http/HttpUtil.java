@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-final class HttpUtil {
-    static int connectAndGetResponseCode(HttpURLConnection connetion) {
+public final class HttpUtil {
+    public static int connectAndGetResponseCode(HttpURLConnection connetion) {
         int responseCode = -1;
         if (connetion != null) {
             try {
@@ -22,7 +22,7 @@ final class HttpUtil {
         return responseCode;
     }
 
-    static HttpURLConnection openConnection(Context context, String path) {
+    public static HttpURLConnection openConnection(Context context, String path) {
         HttpURLConnection urlConnetion = null;
         try {
             URL url = new URL(path);

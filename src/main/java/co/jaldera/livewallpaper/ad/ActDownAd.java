@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.R;
-import co.jaldera.sdk.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 
 public class ActDownAd extends Activity {
     private AdDatabase database;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.R;
 import co.jaldera.livewallpaper.ld628725.download.DownloadDialog;
-import co.jaldera.sdk.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 
 public class ActFullAd extends Activity {
     public static String dataKey = "_data";
@@ -80,10 +80,10 @@ public class ActFullAd extends Activity {
 
             final int leftX = (DisplayUtil.getScreenWidth(this) - width) / 2;
             final int topY = (DisplayUtil.getScreenHeight(this) - height) / 2;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dp(this, 40.0F), DisplayUtil.dp(this, 40.0F));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dipToPx(this, 40.0F), DisplayUtil.dipToPx(this, 40.0F));
             params.gravity = 53;
-            params.topMargin = topY - DisplayUtil.dp(this, 40.0F);
-            params.rightMargin = leftX - DisplayUtil.dp(this, 40.0F);
+            params.topMargin = topY - DisplayUtil.dipToPx(this, 40.0F);
+            params.rightMargin = leftX - DisplayUtil.dipToPx(this, 40.0F);
 
             next.setLayoutParams(params);
 

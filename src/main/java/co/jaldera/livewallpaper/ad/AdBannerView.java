@@ -41,8 +41,8 @@ public final class AdBannerView extends LinearLayout {
                 int imageWidth = imageBp.getWidth();
                 int imageHeight = imageBp.getHeight();
 
-                int closeWidth = DisplayUtil.dpToPx(context, 40);
-                int closeHeight = DisplayUtil.dpToPx(context, 40);
+                int closeWidth = DisplayUtil.dipToPx(context, 40);
+                int closeHeight = DisplayUtil.dipToPx(context, 40);
                 // 图片宽于屏幕时重新加载
                 if (screenWidth < imageWidth) {
                     imageBp = DisplayUtil.loadBitmap(ad.getImagePath(),

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import co.jaldera.lib.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 import co.jaldera.livewallpaper.app.MyApplication;
 
 final class AdClickListener2 implements View.OnClickListener {

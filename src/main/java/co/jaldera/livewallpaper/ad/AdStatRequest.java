@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.ad;
 
 import android.util.Log;
 
-import co.jaldera.lib.core.http.HttpClient;
+import co.jaldera.http.HttpHelper;
 import co.jaldera.http.StatusListener;
-import co.jaldera.lib.core.util.HttpParams;
-import co.jaldera.lib.core.util.HttpRequest;
+import co.jaldera.sdk.common.util.RequestParams;
+import co.jaldera.http.HttpRequest;
 import co.jaldera.livewallpaper.app.MyApplication;
 
 public final class AdStatRequest extends AdBase {
@@ -29,8 +29,8 @@ public final class AdStatRequest extends AdBase {
 
     public final HttpRequest buildRequest(StatusListener listener) {
         String url = !(this.type == AdAction.CLICK) ? "http://api.adserver.example/ad/showstat?" : "http://api.adserver.example/ad/clickstat?";
-        HttpParams params = MyApplication.instance.getCommonParams();
+        RequestParams params = MyApplication.instance.getCommonParams();
         params.put("id", adId);
-        return HttpClient.request(url, params, listener);
+        return HttpHelper.request(url, params, listener);
     }
 }

@@ -1,6 +1,6 @@
 package co.jaldera.livewallpaper.ad;
 
-import co.jaldera.lib.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 
 final class ApkInstallRunnable implements Runnable {
 
@@ -10,6 +10,6 @@ final class ApkInstallRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        PackageUtil.installApk(task.filePath);
+        PackageUtil.install(task.filePath);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.jaldera.lib.core.util.FileUtil;
-import co.jaldera.lib.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 import co.jaldera.lib.core.util.ShareUtil;
 import co.jaldera.livewallpaper.ad.AdAction;
 import co.jaldera.livewallpaper.ad.AdBean;
@@ -180,15 +180,15 @@ public class ActSetting extends Activity implements View.OnClickListener,
 
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSetting setting, AdBean ad) {
-		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
-				new SettingClickStatCallback(setting));
-		int openType = ad.getOpenType();
+		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).buildRequest(
+				new SettingTaskCallbackB(setting));
+		int openType = ad.getAdType();
 		String url = ad.getUrl();
 		String title = ad.getTitle();
 		String packageName = ad.getPackageName();
 		if (openType == 1) {
 			setting.launchOrDownloadApp(packageName, title, url,
-					AdPaths.DOWNLOAD_DIR + ad.getAdId() + ".apk");
+					AdPaths.AD_DIR + ad.getAdId() + ".apk");
 		}
 		if (openType == 2) {
 			Intent intent = new Intent();
@@ -227,7 +227,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 				adHolder.setVisibility(View.VISIBLE);
 				for (final AdBean ad : ads) {
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
-						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
+						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).buildRequest(
 								new SettingTaskCallbackA(this));
 					}
 					if (ad.getShowType() == 1) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.jaldera.lib.core.util.FileUtil;
-import co.jaldera.lib.core.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 import co.jaldera.lib.core.util.ShareUtil;
 import co.jaldera.livewallpaper.ad.AdAction;
 import co.jaldera.livewallpaper.ad.AdBean;
@@ -43,14 +43,14 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSettingInWallPaper paper, AdBean ad) {
-		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
-				new WallPaperClickStatCallback(paper));
-		int openType = ad.getOpenType();
+		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).buildRequest(
+				new WallPaperIdleCallback2(paper));
+		int openType = ad.getAdType();
 		String url = ad.getUrl();
 		String title = ad.getTitle();
 		String packageName = ad.getPackageName();
 		if (openType == 1) {
-			String localPath = AdPaths.DOWNLOAD_DIR + ad.getAdId() + ".apk";
+			String localPath = AdPaths.AD_DIR + ad.getAdId() + ".apk";
 			if (PackageUtil.isInstalled(packageName)) {
 				PackageManager pm = paper.getPackageManager();
 				Intent intent = new Intent();
@@ -177,7 +177,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				for (final AdBean ad : ads) {
 					
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
-						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
+						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).buildRequest(
 								new WallPaperIdleCallback(this));
 					}
 					if (ad.getShowType() == 1) {

@@ -3,8 +3,8 @@ package co.jaldera.livewallpaper.app;
 import android.util.Log;
 
 import co.jaldera.livewallpaper.app.model.ContextModel;
-import co.jaldera.sdk.core.http.HttpHelper;
-import co.jaldera.sdk.core.util.RequestParams;
+import co.jaldera.http.HttpHelper;
+import co.jaldera.sdk.common.util.RequestParams;
 
 final class CheckUpdateTask implements Runnable {
     final ActSetting activity;

@@ -17,6 +17,7 @@ import co.jaldera.sdk.common.util.PackageUtil;
 import co.jaldera.sdk.common.util.RequestParams;
 import co.jaldera.livewallpaper.ad.AdBean;
 import co.jaldera.livewallpaper.ad.AdCloseCallback;
+import co.jaldera.livewallpaper.app.config.ConfigStore;
 import co.jaldera.livewallpaper.app.config.SettingsConfigStore;
 import co.jaldera.livewallpaper.app.download.DownloadManager;
 import co.jaldera.livewallpaper.app.download.DownloadType;
@@ -153,8 +154,8 @@ public class MyApplication extends Application implements DownloadListener {
       if (DownloadType.typeOf(info) != DownloadType.Dialog) {
         String showText = getString(R.string.notification_download_state_downloading_title,
             info.displayName);
-        int progress = (int) (info.totalBytes > 0 ? info.downloadedBytes * 100L
-            / info.totalBytes : 0L);
+        int progress = (int) (info.totalSize > 0 ? info.downloadedSize * 100L
+            / info.totalSize : 0L);
         String content = getString(R.string.notification_download_state_downloading_content,
             progress + "%");
         NotificationUtil.showProgress(info.hashCode(), showText, content, progress, null);
@@ -162,15 +163,15 @@ public class MyApplication extends Application implements DownloadListener {
         Intent intent = new Intent();
         intent.setClass(this, DownloadReceiver.class);
         intent.putExtra("_displayName", info.displayName);
-        intent.putExtra("_downUrl", info.downloadUrl);
-        intent.putExtra("_savePath", info.savePath);
+        intent.putExtra("_downUrl", info.url);
+        intent.putExtra("_savePath", info.filePath);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
             info.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String showText = getString(R.string.notification_download_state_downloading_title,
             info.displayName);
-        int progress = (int) (info.totalBytes > 0 ? info.downloadedBytes * 100L
-            / info.totalBytes : 0L);
+        int progress = (int) (info.totalSize > 0 ? info.downloadedSize * 100L
+            / info.totalSize : 0L);
         String content = getString(R.string.notification_download_state_downloading_content,
             progress + "%");
         Log.d("Default", "发送了包含跳转的通知");
@@ -209,7 +210,7 @@ public class MyApplication extends Application implements DownloadListener {
         && info.displayName.equalsIgnoreCase("config.xml")) {
       // 保存最新的配置文件md5值
       Log.d("Default", "配置文件下载完毕");
-      SettingsConfigStore store = SettingsConfigStore
+      ConfigStore store = SettingsConfigStore
           .getInstance(this);
       store.saveMd5(info.md5);
     }
@@ -220,7 +221,7 @@ public class MyApplication extends Application implements DownloadListener {
             info.displayName);
         NotificationUtil.showText(info.hashCode(), showText);
       } else {
-        PackageUtil.install(info.savePath);
+        PackageUtil.install(info.filePath);
         NotificationUtil.cancel(info.hashCode());
       }
     } else {

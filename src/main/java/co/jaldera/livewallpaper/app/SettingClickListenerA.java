@@ -14,7 +14,7 @@ final class SettingClickListenerA implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		setting.gotoAct(adItem);
+		ActSetting.onAdClicked(setting, adItem);
 	}
 
 }

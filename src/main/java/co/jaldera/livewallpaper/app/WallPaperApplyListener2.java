@@ -15,6 +15,6 @@ final class WallPaperApplyListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ActSettingInWallPaper.handleAdClick(this.activity, this.ad);
+        ActSettingInWallPaper.onAdClicked(this.activity, this.ad);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import co.jaldera.livewallpaper.ld628725.wallpaper.LDLivewWallpaperService;
-import co.jaldera.sdk.core.util.DeviceInfo;
+import co.jaldera.sdk.common.util.DeviceInfo;
 
 public final class WallPaperHelper {
     Activity activity;

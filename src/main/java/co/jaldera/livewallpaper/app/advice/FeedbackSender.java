@@ -7,7 +7,7 @@ import co.jaldera.http.HttpHelper;
 import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.R;
 import co.jaldera.util.NetworkHelper;
-import co.jaldera.util.RequestParams;
+import co.jaldera.sdk.common.util.RequestParams;
 
 public final class FeedbackSender {
 

@@ -14,7 +14,7 @@ public final class DownloadManager {
 
     public DownloadManager(final Context context) {
         this.context = context;
-        downloader = lib.download.core.manager.DownloadManager.getInstance(context);
+        downloader = app.download.manager.DownloadManager.getInstance(context);
     }
 
     public final void cancelTask(final long n, final DownloadType downloadType) {
@@ -23,7 +23,7 @@ public final class DownloadManager {
 
     //添加任务
     public final void addTask(final DownloadInfo downloadInfo) {
-        downloader.addTask(downloadInfo);
+        downloader.enqueue(downloadInfo);
     }
 
     //添加监听器

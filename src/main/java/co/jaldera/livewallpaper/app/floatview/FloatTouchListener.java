@@ -10,7 +10,7 @@ import android.widget.Toast;
 import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.R;
 import co.jaldera.livewallpaper.ld628725.download.ConfirmDialog;
-import co.jaldera.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 
 final class FloatTouchListener implements View.OnTouchListener {
 

@@ -1,6 +1,6 @@
 package co.jaldera.livewallpaper.ld628725.download;
 
-import co.jaldera.sdk.base.util.PackageUtil;
+import co.jaldera.sdk.common.util.PackageUtil;
 
 final class CompleteRunnable implements Runnable {
 	final DownloadDialog dialog;

@@ -112,15 +112,15 @@ public final class DownloadDialog extends Dialog implements
 			return;
 		}
 
-		int percent = (int) (info.totalBytes == 0 ? 0 : (info.downloadedBytes * 100 / info.totalBytes));
-		String sizeText = SizeUtil.convert(info.downloadedBytes, SizeUnit.MB)
+		int percent = (int) (info.totalSize == 0 ? 0 : (info.downloadedSize * 100 / info.totalSize));
+		String sizeText = SizeUtil.convert(info.downloadedSize, SizeUnit.MB)
 				+ "MB";
 
 		this.showProgress(sizeText, percent);
 	}
 
 	@Override
-	public final void onDownloading(DownloadInfo info) {
+	public final void onStart(DownloadInfo info) {
 
 		// 不是我的？
 		if (info.taskId != this.taskId
@@ -128,8 +128,8 @@ public final class DownloadDialog extends Dialog implements
 			return;
 		}
 
-		int percent = (int) (info.totalBytes == 0 ? 0 : (info.downloadedBytes * 100 / info.totalBytes));
-		String sizeText = SizeUtil.convert(info.downloadedBytes, SizeUnit.MB)
+		int percent = (int) (info.totalSize == 0 ? 0 : (info.downloadedSize * 100 / info.totalSize));
+		String sizeText = SizeUtil.convert(info.downloadedSize, SizeUnit.MB)
 				+ "MB";
 
 		this.showProgress(sizeText, percent);
@@ -158,11 +158,11 @@ public final class DownloadDialog extends Dialog implements
 		this.handler.post(new FailRunnable(this));
 	}
 	@Override
-	public final void onIdle(DownloadInfo info) {
+	public final void onCancel(DownloadInfo info) {
 
 	}
 	@Override
-	public final void onReset(DownloadInfo info) {
+	public final void onPause(DownloadInfo info) {
 		if (info.taskId != this.taskId
 				|| DownloadType.typeOf(info) != DownloadType.Dialog) {
 			return;
