@@ -219,6 +219,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 	final void loadAds() {
 		try {
 			LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
+			adHolder.removeAllViews();
 			List<AdBean> ads = adManager.queryAll();
 			for(AdBean at:ads){
 				Log.d("by", at.toString());

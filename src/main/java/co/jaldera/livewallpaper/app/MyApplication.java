@@ -194,6 +194,7 @@ public class MyApplication extends Application implements DownloadListener {
 
   @Override
   public final void onError(DownloadInfo info) {
+    downloadTask.deleteTask(info.taskId, DownloadType.typeOf(info));
     if (info.notify) {
       String showText = getString(R.string.notification_download_state_error_title,
           info.displayName);
@@ -201,7 +202,6 @@ public class MyApplication extends Application implements DownloadListener {
     } else {
       NotificationUtil.cancel(info.hashCode());
     }
-    downloadTask.deleteTask(info.taskId, DownloadType.typeOf(info));
   }
 
   @Override
