@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class FileUtilsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public TemporaryFolder tmp = new TemporaryFolder(new File("target"));
 
     @Test
     public void unzipExtractsNestedEntriesSkipsEscapesAndDeleteRemovesTree() throws Exception {
