@@ -10,6 +10,7 @@ import app.download.manager.DownloadInfo;
 import app.download.manager.DownloadManager;
 import app.download.manager.TaskState;
 import co.jaldera.livewallpaper.AppTestBase;
+import co.jaldera.livewallpaper.app.download.DownloadType;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,13 +50,7 @@ public class DownloadEngineTest extends AppTestBase {
                 return c.moveToFirst();
             }
         });
-        for (String c : new String[]{"app.download.manager.DownloadManager",
-                "co.jaldera.livewallpaper.app.download.DownloadManager"}) {
-            Field f = Class.forName(c).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        DownloadController again = DownloadManager.getInstance(app());
+        DownloadController again = restart();
         await(() -> again.getInfo(5, 0) != null);
         DownloadInfo info = again.getInfo(5, 0);
         assertEquals(TaskState.Pause, info.state);
@@ -66,9 +61,23 @@ public class DownloadEngineTest extends AppTestBase {
         await(() -> info.state == TaskState.Complete);
         assertEquals(List.of("bytes=" + x + "-" + (data.length - 1)), server.ranges());
         assertArrayEquals(data, Files.readAllBytes(file(5).toPath()));
-        again.delete2(5, 0);
+        new co.jaldera.livewallpaper.app.download.DownloadManager(app()).deleteTask(5, DownloadType.Apk);
         assertFalse(file(5).exists());
         assertNull(again.getInfo(5, 0));
+        DownloadController third = restart();
+        Gate.storeLoaded(app());
+        assertNull(third.getInfo(5, 0));
+    }
+
+    /** Builds the engine's manager and database again on the same download.db, as after a restart. */
+    private DownloadController restart() throws Exception {
+        for (String c : new String[]{"app.download.manager.DownloadManager",
+                "co.jaldera.livewallpaper.app.download.DownloadManager", "app.download.db.DownloadDatabase"}) {
+            Field f = Class.forName(c).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        return DownloadManager.getInstance(app());
     }
 
     @Test

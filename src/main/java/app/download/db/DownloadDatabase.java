@@ -60,6 +60,11 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
                 new String[]{String.valueOf(info.taskId), String.valueOf(info.index)});
     }
 
+    public final synchronized void delete(DownloadInfo info) {
+        getWritableDatabase().delete("task", "_taskid=? AND _index=?",
+                new String[]{String.valueOf(info.taskId), String.valueOf(info.index)});
+    }
+
     private static ContentValues toValues(DownloadInfo info) {
         ContentValues values = new ContentValues();
         values.put("_state", info.state.name());

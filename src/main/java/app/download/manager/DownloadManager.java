@@ -160,7 +160,7 @@ public final class DownloadManager implements DownloadController,
                 task.cancel();
             }
             DownloadDatabase db = DownloadDatabase.getInstance(appContext);
-            db.save(info);
+            db.delete(info);
             new File(info.filePath).delete();
             new File(info.filePath + ".tmp").delete();
         }

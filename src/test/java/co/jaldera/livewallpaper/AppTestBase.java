@@ -61,6 +61,7 @@ public abstract class AppTestBase {
         reset("co.jaldera.livewallpaper.ad.AdPrefs", "preferences");
         reset("co.jaldera.livewallpaper.app.config.LocaleChecker", "instance");
         reset("co.jaldera.livewallpaper.app.config.SettingsConfigStore", "instance");
+        reset("co.jaldera.livewallpaper.app.floatview.FloatView", "instance");
     }
 
     private static void reset(String className, String fieldName) throws Exception {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.service.wallpaper.WallpaperService;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -19,23 +21,31 @@ import co.jaldera.livewallpaper.app.R;
 import co.jaldera.livewallpaper.ld628725.download.ConfirmDialog;
 import co.jaldera.livewallpaper.ld628725.download.DialogListener;
 import co.jaldera.livewallpaper.ld628725.download.DownloadDialog;
+import co.jaldera.livewallpaper.ld628725.wallpaper.LDLivewWallpaperService;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class FloatViewTest extends AppTestBase {
     private static final String SHOW = "co.jaldera.showshow";
 
+    /** The wallpaper's engine, made visible twice, puts one icon in the window manager. */
     private FloatView floatView() {
-        FloatView v = new FloatView(app());
-        WindowManager.LayoutParams p = app().getLayoutParams();
-        p.width = p.height = 48;
-        ((WindowManager) app().getSystemService("window")).addView(v, p);
+        WallpaperService.Engine engine = Robolectric.setupService(LDLivewWallpaperService.class).onCreateEngine();
+        engine.onVisibilityChanged(true);
+        engine.onVisibilityChanged(true);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService("window"))).getViews();
+        assertEquals(1, views.size());
+        FloatView v = (FloatView) views.get(0);
+        assertEquals(2003, app().getLayoutParams().type);
         await(() -> v.getWidth() > 0);
         return v;
     }

@@ -19,6 +19,7 @@ import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.R;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +36,8 @@ public class BannerAdTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             engine.onVisibilityChanged(true);
         }
-        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()
+                .stream().filter(v -> v instanceof AdBannerView).collect(Collectors.toList());
     }
 
     @Test
@@ -44,7 +46,6 @@ public class BannerAdTest extends AppTestBase {
         AdFixture.save(app(), 7, 2, 3, 2, "http://www.example.com/7", "");
         assertTrue(showTimes(2).isEmpty());
         View banner = showTimes(1).get(0);
-        assertTrue(banner instanceof AdBannerView);
         await(() -> server.showCount("7") == 1);
 
         banner.findViewById(R.id.ad_icon).performClick();
