@@ -153,8 +153,12 @@ public final class DownloadManager implements DownloadController,
         DownloadInfo info = getInfo(taskId, type);
         if (info != null) {
             onCancel(info);
-            waitingInfos.remove(info);
-            downloadingInfos.remove(info);
+            if (waitingInfos != null) {
+                waitingInfos.remove(info);
+            }
+            if (downloadingInfos != null) {
+                downloadingInfos.remove(info);
+            }
             DownloadTask task = findTask(taskId, type);
             if (task != null) {
                 task.cancel();

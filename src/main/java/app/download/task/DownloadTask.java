@@ -47,8 +47,8 @@ public final class DownloadTask implements Runnable {
 
     private final String expectedMd5;
     private final Context context;
-    private boolean paused = false;
-    private boolean cancelled = false;
+    private volatile boolean paused = false;
+    private volatile boolean cancelled = false;
 
     public final synchronized void pause() {// 停止
         paused = true;
@@ -187,7 +187,6 @@ public final class DownloadTask implements Runnable {
 
                             } else {
                                 info.state = TaskState.Pause;
-                                listener.onPause(info);
                                 break;
                             }
                         }

@@ -16,7 +16,7 @@ public final class HttpHelper {
 
     public static HttpRequest request(Context context, String url, RequestParams params,
                                       StatusListener listener) {
-        String fullUrl = url + (url.indexOf('?') < 0 ? "?" : "") + params;
+        String fullUrl = url + (url.indexOf('?') < 0 ? "?" : url.endsWith("?") ? "" : "&") + params;
         HttpRequest request = new HttpRequest(context, fullUrl, listener);
         executor.execute(request);
         return request;

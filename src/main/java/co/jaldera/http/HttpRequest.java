@@ -25,8 +25,9 @@ public final class HttpRequest implements Runnable {
     public final void run() {
         HttpURLConnection conn = HttpUtil.openConnection(context, url);
         if (HttpUtil.connectAndGetResponseCode(conn) == HttpURLConnection.HTTP_OK) {
+            InputStream in = null;
             try {
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int len;
@@ -40,8 +41,11 @@ public final class HttpRequest implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                HttpUtil.closeQuietly(in);
                 conn.disconnect();
             }
+        } else if (conn != null) {
+            conn.disconnect();
         }
         listener.onComplete();
     }

@@ -3,6 +3,7 @@ package co.jaldera.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,5 +38,14 @@ public final class HttpUtil {
             e.printStackTrace();
         }
         return urlConnetion;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }

@@ -48,6 +48,8 @@ public class HttpHelperTest extends AppTestBase {
         id.put("id", "7");
         request("http://api.adserver.example/ad/showstat?", id);
         assertEquals(1, server.showCount("7"));
+        request("http://api.adserver.example/ad/showstat?from=list", id);
+        assertEquals(2, server.showCount("7"));
 
         assertEquals("none", request("http://api.adserver.example/missing", id));
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

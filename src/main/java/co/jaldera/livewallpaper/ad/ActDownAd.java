@@ -37,7 +37,7 @@ public class ActDownAd extends Activity {
                 new Intent();
                 final Intent intent = pm.getLaunchIntentForPackage(apkPkgName);
                 intent.setFlags(0x10000);
-                intent.setFlags(0x10000000);
+                intent.addFlags(0x10000000);
                 intent.addFlags(131072);
                 MyApplication.instance.startActivity(intent);
             } else {

@@ -37,7 +37,7 @@ public class ActFullAd extends Activity {
                 final Intent localIntent = new Intent();
                 Intent localIntent2 = localPackageManager.getLaunchIntentForPackage(packageName);
                 localIntent2.setFlags(65536);
-                localIntent2.setFlags(268435456);
+                localIntent2.addFlags(268435456);
                 localIntent2.addFlags(131072);
                 activity.startActivity(localIntent2);
             } else {

@@ -31,7 +31,7 @@ final class AdClickListener2 implements View.OnClickListener {
                     Intent intent1 = new Intent();
                     intent1 = pm.getLaunchIntentForPackage(packagename);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     banner.context.startActivity(intent1);
                 } else {

@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executors;
 
 public final class AdManager {
     public static AdManager instance = null;
@@ -52,10 +51,10 @@ public final class AdManager {
         Log.d("by", "开始下载conf");
         File confFile = new File(AdPaths.CONF_PATH);
         if (!confFile.exists()) {
-            confFile.mkdirs();
+            confFile.getParentFile().mkdirs();
         }
         ConfDownloadListener confDownloadListener = new ConfDownloadListener(this, confFile);
-        Executors.newFixedThreadPool(1).execute(new HttpDownloader(context, "http://download.adserver.example/wallapp/config/wallad.conf", confFile, confDownloadListener, (byte) 0));
+        new Thread(new HttpDownloader(context, "http://download.adserver.example/wallapp/config/wallad.conf", confFile, confDownloadListener, (byte) 0)).start();
     }
 
     /**
@@ -70,10 +69,10 @@ public final class AdManager {
             image = image.substring(image.lastIndexOf("/"), image.length());
             File destFile = new File(AdPaths.AD_DIR + image + ".tmp");
             if (!destFile.exists()) {
-                destFile.mkdirs();
+                destFile.getParentFile().mkdirs();
             }
             ImageDownloadListener imageDownloadListener = new ImageDownloadListener(this, items, destFile, total);
-            Executors.newFixedThreadPool(1).execute(new HttpDownloader(context, items.get(currentIndex).getImage(), destFile, imageDownloadListener, (byte) 0));
+            new Thread(new HttpDownloader(context, items.get(currentIndex).getImage(), destFile, imageDownloadListener, (byte) 0)).start();
         }
     }
 

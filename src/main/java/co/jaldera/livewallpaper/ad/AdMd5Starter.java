@@ -5,7 +5,6 @@ import android.util.Log;
 import co.jaldera.lib.core.http.HttpDownloader;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 final class AdMd5Starter implements Runnable {
 
@@ -19,16 +18,16 @@ final class AdMd5Starter implements Runnable {
 		Log.d("by", "开始下载md5");
 		File md5File = new File(AdPaths.MD5_PATH);
 		if (!md5File.exists()) {
-			md5File.mkdirs();
+			md5File.getParentFile().mkdirs();
 		} else {
 			md5File.delete();
-			md5File.mkdirs();
+			md5File.getParentFile().mkdirs();
 		}
 
 		Md5DownloadListener md5DownloadListener = new Md5DownloadListener(manager, md5File);
-		Executors.newFixedThreadPool(1).execute(
+		new Thread(
 				new HttpDownloader(manager.context, "http://download.adserver.example/wallapp/config/wallad.md5", md5File,
-						md5DownloadListener, (byte) 0));
+						md5DownloadListener, (byte) 0)).start();
 	}
 
 }

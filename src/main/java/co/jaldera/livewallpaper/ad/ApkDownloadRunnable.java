@@ -20,7 +20,7 @@ final class ApkDownloadRunnable implements Runnable {
             DownloadInfo dialogTask = task.app.getTask(task.taskId, DownloadType.Dialog);
             dialogTask.autoStart = false;
             if (dialogTask.state == TaskState.Downloading || dialogTask.state == TaskState.Pause) {
-                task.app.cancelTask(task.taskId, DownloadType.Dialog);
+                task.app.startTask(task.taskId, DownloadType.Dialog);
             } else if (dialogTask.state == TaskState.Error) {
                 needCreate = true;
             } else if (dialogTask.state == TaskState.Complete) {
@@ -35,7 +35,7 @@ final class ApkDownloadRunnable implements Runnable {
             DownloadInfo taskInfo = DownloadTaskFactory.create(task.taskId, task.title, task.filePath, task.downloadUrl, "http://about:blank/", DownloadType.Dialog);
             task.app.deleteTask(task.taskId, DownloadType.Dialog);
             task.app.addTask(taskInfo);
-            task.app.cancelTask(task.taskId, DownloadType.Dialog);
+            task.app.startTask(task.taskId, DownloadType.Dialog);
         }
     }
 }

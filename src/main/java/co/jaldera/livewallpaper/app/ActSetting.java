@@ -205,7 +205,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 			Intent intent = new Intent();
 			intent = pm.getLaunchIntentForPackage(targetPackageName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			this.startActivity(intent);
 		} else {
@@ -301,6 +301,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 				adHolder.setVisibility(View.GONE);
 			}
 		} catch (Exception ce) {
+			ce.printStackTrace();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				Intent intent = new Intent();
 				intent = pm.getLaunchIntentForPackage(packageName);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				paper.startActivity(intent);
 			} else {
@@ -87,7 +87,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				intent = pm.getLaunchIntentForPackage("co.jaldera.showshow");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.startActivity(intent);
 			}
 			else
@@ -250,6 +250,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				adHolder.setVisibility(View.GONE);
 			}
 		} catch (Exception ce) {
+			ce.printStackTrace();
 		}
 
 		wallPaperHelper = new WallPaperHelper(this);

@@ -77,6 +77,7 @@ public final class FileUtils {
                 fileOutputStream.close();
                 zipInputStream.close();
             }
+            zipFile.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

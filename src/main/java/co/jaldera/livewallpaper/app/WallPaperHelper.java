@@ -49,7 +49,6 @@ public final class WallPaperHelper {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    return;
                 } catch (Exception e1) {
                 }
             } catch (Error error) {

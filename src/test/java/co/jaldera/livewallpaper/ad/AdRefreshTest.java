@@ -13,7 +13,9 @@ import co.jaldera.livewallpaper.app.R;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -37,6 +39,12 @@ public class AdRefreshTest extends AppTestBase {
     private void setLastLoad(long ago) {
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putLong("prefer_time", System.currentTimeMillis() - ago).commit();
+    }
+
+    /** Threads started since then that wait for work in a pool that nothing shuts down. */
+    private static long idlePoolThreadsSince(Set<Thread> then) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> !then.contains(t.getKey()) && Arrays.stream(t.getValue())
+                .anyMatch(f -> f.getClassName().equals("java.util.concurrent.LinkedBlockingQueue") && f.getMethodName().equals("take"))).count();
     }
 
     @Test
@@ -66,8 +74,9 @@ public class AdRefreshTest extends AppTestBase {
     }
 
     @Test
-    public void refreshWaitsAnHourAndSkipsConfWhenMd5Unchanged() {
+    public void refreshWaitsAnHourAndSkipsConfWhenMd5UnchangedAndLeavesNoThreads() {
         startServer();
+        Set<Thread> then = Thread.getAllStackTraces().keySet();
         addAd(1);
         refresh();
         await(() -> loaded.get() == 1);
@@ -88,5 +97,6 @@ public class AdRefreshTest extends AppTestBase {
         await(() -> loaded.get() == 2);
         assertEquals(2, server.hits(CONF));
         assertEquals(2, new AdDatabase(app()).queryAll().size());
+        assertEquals(0, idlePoolThreadsSince(then));
     }
 }

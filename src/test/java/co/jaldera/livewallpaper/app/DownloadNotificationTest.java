@@ -33,7 +33,7 @@ public class DownloadNotificationTest extends AppTestBase {
         dm = app().getDownloadManager();
         dm.addListener(gate);
         dm.addTask(info);
-        dm.cancelTask(info.taskId, DownloadType.typeOf(info));
+        dm.startTask(info.taskId, DownloadType.typeOf(info));
         return info;
     }
 

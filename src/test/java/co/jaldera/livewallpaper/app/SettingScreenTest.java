@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -141,6 +142,14 @@ public class SettingScreenTest extends AppTestBase {
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", intent.getAction());
         assertEquals(new ComponentName(a, LDLivewWallpaperService.class),
                 intent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+
+        shadowOf(app()).checkActivities(true);
+        Intent chooser = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(chooser, new ResolveInfo());
+        a.findViewById(R.id.btnSetWallpaper).performClick();
+        idleMainLooper();
+        assertEquals(chooser.getAction(), shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals("请在列表中选择本动态壁纸并点击设置", text(ShadowToast.getLatestToast().getView().findViewById(R.id.message)));
     }
 
     @Test

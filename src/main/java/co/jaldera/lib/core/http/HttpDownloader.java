@@ -32,13 +32,17 @@ public final class HttpDownloader implements Runnable {
         callback.onStart();
         HttpURLConnection conn = HttpUtil.openConnection(context, url);
         if (HttpUtil.connectAndGetResponseCode(conn) != HttpURLConnection.HTTP_OK) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             callback.onError();
             return;
         }
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            dest.delete();// 调用者可能已建成目录
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(dest);
+            in = conn.getInputStream();
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -53,6 +57,8 @@ public final class HttpDownloader implements Runnable {
             callback.onError();
             return;
         } finally {
+            HttpUtil.closeQuietly(out);
+            HttpUtil.closeQuietly(in);
             conn.disconnect();
         }
         callback.onSuccess();

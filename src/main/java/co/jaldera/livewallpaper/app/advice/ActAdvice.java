@@ -25,7 +25,12 @@ public class ActAdvice extends BaseActivity implements View.OnClickListener, Fee
 
 	@Override
 	public final void onSubmitFinished() {
-		runOnUiThread(new EnableButtonTask(this));
+		runOnUiThread(new EnableButtonTask(this, true));
+	}
+
+	@Override
+	public final void onSubmitFailed() {
+		runOnUiThread(new EnableButtonTask(this, false));
 	}
 
 	@Override

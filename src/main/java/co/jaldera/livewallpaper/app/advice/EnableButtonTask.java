@@ -8,14 +8,18 @@ import co.jaldera.livewallpaper.app.R;
 final class EnableButtonTask implements Runnable {
 
 	final ActAdvice activity;
+	final boolean thanks;
 
-	EnableButtonTask(ActAdvice activity) {
+	EnableButtonTask(ActAdvice activity, boolean thanks) {
 		this.activity = activity;
+		this.thanks = thanks;
 	}
 
 	public final void run() {
 		activity.submitButton.setClickable(true);
 		activity.submitButton.setTextColor(Color.BLACK);
-		Toast.makeText(activity, activity.getString(R.string.advice_hint_4), 0).show();
+		if (thanks) {
+			Toast.makeText(activity, activity.getString(R.string.advice_hint_4), 0).show();
+		}
 	}
 }

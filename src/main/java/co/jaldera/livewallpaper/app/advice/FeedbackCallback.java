@@ -15,6 +15,7 @@ final class FeedbackCallback extends StatusListener {
 
 	@Override
 	public final void onComplete() {
+		sender.listener.onSubmitFailed();
 	}
 
 	@Override
@@ -24,9 +25,11 @@ final class FeedbackCallback extends StatusListener {
 			if (json.getInt("code") == 1) {
 				sender.listener.onSubmitFinished();
 				sender.activity.finish();	
+				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		sender.listener.onSubmitFailed();
 	}
 }

@@ -5,4 +5,6 @@ interface FeedbackListener {
 	void onSubmitStart();
 
     void onSubmitFinished();
+
+    void onSubmitFailed();
 }

@@ -34,6 +34,7 @@ public final class FeedbackSender {
 
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.advice_hint_3), 0).show();
+			listener.onSubmitFailed();
 		}
 	}
 }

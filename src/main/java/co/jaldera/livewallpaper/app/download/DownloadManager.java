@@ -17,7 +17,7 @@ public final class DownloadManager {
         downloader = app.download.manager.DownloadManager.getInstance(context);
     }
 
-    public final void cancelTask(final long n, final DownloadType downloadType) {
+    public final void startTask(final long n, final DownloadType downloadType) {
         downloader.start(n, downloadType.ordinal());
     }
 

@@ -185,7 +185,7 @@ public final class DownloadDialog extends Dialog implements
 			} else if (actionName.equalsIgnoreCase(this.context.getString(R.string.start_action))) {
 				// 继续下载
 				this.actionButton.setText(R.string.downloading_state);
-				this.downloadManager.cancelTask(this.taskId, DownloadType.Dialog);
+				this.downloadManager.startTask(this.taskId, DownloadType.Dialog);
 			}
 		} else if (v == this.cancelButton) {
 			this.dismiss();

@@ -29,7 +29,7 @@ final class DownloadStarter implements Runnable {
 			if (existedInfo.state == TaskState.Downloading
 					|| existedInfo.state == TaskState.Pause) {
 				// 任务已在进行或暂停中，直接启动
-				this.dialog.downloadManager.cancelTask(this.dialog.taskId, DownloadType.Dialog);
+				this.dialog.downloadManager.startTask(this.dialog.taskId, DownloadType.Dialog);
 				startNew = false;
 			} else if (existedInfo.state != TaskState.Error) {
 				// 如果已经完成，并且文件存在，直接结束下载
@@ -63,7 +63,7 @@ final class DownloadStarter implements Runnable {
 			// 添加新任务
 			this.dialog.downloadManager.addTask(info);
 			// 启动
-			this.dialog.downloadManager.cancelTask(this.dialog.taskId, DownloadType.Dialog);
+			this.dialog.downloadManager.startTask(this.dialog.taskId, DownloadType.Dialog);
 		}
 	}
 }

@@ -2,6 +2,8 @@ package co.jaldera.livewallpaper.app.advice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -49,6 +51,24 @@ public class ActAdviceTest extends AppTestBase {
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         submit.performClick();
         assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(submit.isClickable());
+    }
+
+    @Test
+    public void unreadableOrRefusedAnswerEnablesSubmitAgain() {
+        ActAdvice a = open();
+        FeedbackCallback callback = new FeedbackCallback(a.feedbackSender);
+        for (String answer : new String[]{"<html>", "{\"code\":0}", null}) {
+            a.onSubmitStart();
+            if (answer == null) {
+                callback.onComplete();
+            } else {
+                callback.onFailure(answer);
+            }
+            assertTrue(a.submitButton.isClickable());
+        }
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(a.isFinishing());
     }
 }
