@@ -27,7 +27,7 @@ public final class HttpUtil {
         HttpURLConnection urlConnetion = null;
         try {
             URL url = new URL(path);
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager.getActiveNetworkInfo() != null) {
                 urlConnetion = (HttpURLConnection) url.openConnection();
                 urlConnetion.setConnectTimeout(15000);

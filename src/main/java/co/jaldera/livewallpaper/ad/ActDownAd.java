@@ -36,9 +36,9 @@ public class ActDownAd extends Activity {
                 final PackageManager pm = MyApplication.instance.getPackageManager();
                 new Intent();
                 final Intent intent = pm.getLaunchIntentForPackage(apkPkgName);
-                intent.setFlags(0x10000);
-                intent.addFlags(0x10000000);
-                intent.addFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 MyApplication.instance.startActivity(intent);
             } else {
                 final ApkDownloadTask task = new ApkDownloadTask(

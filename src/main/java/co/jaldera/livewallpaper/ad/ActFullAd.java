@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -36,9 +37,9 @@ public class ActFullAd extends Activity {
                 final PackageManager localPackageManager = activity.getPackageManager();
                 final Intent localIntent = new Intent();
                 Intent localIntent2 = localPackageManager.getLaunchIntentForPackage(packageName);
-                localIntent2.setFlags(65536);
-                localIntent2.addFlags(268435456);
-                localIntent2.addFlags(131072);
+                localIntent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                localIntent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 activity.startActivity(localIntent2);
             } else {
                 final DownloadDialog dlg = new DownloadDialog(
@@ -81,7 +82,7 @@ public class ActFullAd extends Activity {
             final int leftX = (DisplayUtil.getScreenWidth(this) - width) / 2;
             final int topY = (DisplayUtil.getScreenHeight(this) - height) / 2;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dipToPx(this, 40.0F), DisplayUtil.dipToPx(this, 40.0F));
-            params.gravity = 53;
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
             params.topMargin = topY - DisplayUtil.dipToPx(this, 40.0F);
             params.rightMargin = leftX - DisplayUtil.dipToPx(this, 40.0F);
 

@@ -40,7 +40,7 @@ final class AdClickListener2 implements View.OnClickListener {
             }
             if (adType == 2) {//网页访问
                 Intent intentWeb = new Intent();
-                intentWeb.setAction("android.intent.action.VIEW");
+                intentWeb.setAction(Intent.ACTION_VIEW);
                 Uri data = Uri.parse(downwebUrl);
                 intentWeb.setData(data);
                 intentWeb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,8 @@
 package co.jaldera.livewallpaper.ad;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -89,7 +91,7 @@ public final class AdManager {
         }
         long lastLoadTime = AdPrefs.preferences.getLong("prefer_time", 0L);
         long gap = System.currentTimeMillis() - lastLoadTime;
-        if (gap > 3600000) {
+        if (gap > DateUtils.HOUR_IN_MILLIS) {
             fetchMd5();
             AdPrefs.preferences.edit().putLong("prefer_time", System.currentTimeMillis()).commit();
         }
@@ -121,8 +123,8 @@ public final class AdManager {
                     windowManager = (WindowManager) context
                             .getSystemService(Context.WINDOW_SERVICE);
                     layoutParams = MyApplication.instance.getLayoutParams();
-                    layoutParams.type = 2010;
-                    layoutParams.format = 1;
+                    layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                    layoutParams.format = PixelFormat.RGBA_8888;
                     layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                     layoutParams.gravity = Gravity.CENTER;

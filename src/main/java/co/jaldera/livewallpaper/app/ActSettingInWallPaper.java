@@ -140,7 +140,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 		
 		adManager = new AdDatabase(this);
 
-		((TextView) findViewById(2131492893))
+		((TextView) findViewById(R.id.txtTitlebar))
 				.setText(AppConstants.updateButtonText);
 
 		btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
@@ -152,7 +152,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 		
 		btnShowShow = findViewById(R.id.btnShowShow);
 		btnShowShow.setVisibility(View.GONE);
-		bindMenuItem(btnShowShow, R.string.txt_SHOWSHOW, 2131230729);
+		bindMenuItem(btnShowShow, R.string.txt_SHOWSHOW, R.string.ldwallpaper_label_detail_diy);
 		
 		btnShare = findViewById(R.id.btnShare);
 		bindMenuItem(btnShare, R.string.txt_share, -1);
@@ -188,7 +188,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 						
 						TextView tv_title = new TextView(this);
 						RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-					    rlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+					    rlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 					    tv_title.setLayoutParams(rlp1);
 					    tv_title.setPadding(DisplayUtil.dipToPx(this, 15), DisplayUtil.dipToPx(this, 15), 0 , 0);					   					
 					    tv_title.setTextColor(getResources().getColor(R.color.first_text));
@@ -210,8 +210,8 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 						ImageView img_ad = new ImageView(this);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 								DisplayUtil.dipToPx(this, 27), DisplayUtil.dipToPx(this, 27));
-						params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+						params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 						params.setMargins(0, 0, DisplayUtil.dipToPx(this, 7), 0);
 						img_ad.setLayoutParams(params);
 						img_ad.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -1,5 +1,6 @@
 package co.jaldera.livewallpaper.app;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ final class ToastTask implements Runnable {
         final View inflate = this.helper.activity.getLayoutInflater().inflate(R.layout.toast_msg, null);
         ((TextView) inflate.findViewById(R.id.message)).setText(this.message);
         final Toast toast = new Toast(this.helper.activity);
-        toast.setGravity(80, 0, 80);
+        toast.setGravity(Gravity.BOTTOM, 0, 80);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
         toast.show();

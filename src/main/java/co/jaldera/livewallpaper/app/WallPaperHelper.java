@@ -1,6 +1,7 @@
 package co.jaldera.livewallpaper.app;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -20,7 +21,7 @@ public final class WallPaperHelper {
         if (Build.USER.contains("lewa")) {
             intent.setClassName("com.lewa.themechooser", "com.lewa.themechooser.custom.main.LiveWallpaper");
         } else {
-            intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+            intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
         }
         this.activity.startActivity(intent);
     }
@@ -42,8 +43,8 @@ public final class WallPaperHelper {
             //直接设置壁纸
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.activity, LDLivewWallpaperService.class));
+                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this.activity, LDLivewWallpaperService.class));
                 this.activity.startActivity(intent);
                 return;
             } catch (Exception e) {

@@ -48,13 +48,13 @@ public class ActAdvice extends BaseActivity implements View.OnClickListener, Fee
 			submitButton.setClickable(false);
 			submitButton.setTextColor(Color.GRAY);
 			if (content == null || content.length() == 0) {
-				Toast.makeText(ActAdvice.this, getString(R.string.advice_hint_2), 0).show();
+				Toast.makeText(ActAdvice.this, getString(R.string.advice_hint_2), Toast.LENGTH_SHORT).show();
 				submitButton.setClickable(true);
 				submitButton.setTextColor(Color.BLACK);
 				return;
 			}
 			if (contact == null || contact.length() == 0) {
-				Toast.makeText(ActAdvice.this, getString(R.string.advice_hint_1), 0).show();
+				Toast.makeText(ActAdvice.this, getString(R.string.advice_hint_1), Toast.LENGTH_SHORT).show();
 				submitButton.setClickable(true);
 				submitButton.setTextColor(Color.BLACK);
 				return;

@@ -19,7 +19,7 @@ final class EnableButtonTask implements Runnable {
 		activity.submitButton.setClickable(true);
 		activity.submitButton.setTextColor(Color.BLACK);
 		if (thanks) {
-			Toast.makeText(activity, activity.getString(R.string.advice_hint_4), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.advice_hint_4), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

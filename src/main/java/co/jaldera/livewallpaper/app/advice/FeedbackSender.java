@@ -33,7 +33,7 @@ public final class FeedbackSender {
 					callback);
 
 		} else {
-			Toast.makeText(activity, activity.getString(R.string.advice_hint_3), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.advice_hint_3), Toast.LENGTH_SHORT).show();
 			listener.onSubmitFailed();
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import co.jaldera.livewallpaper.app.MyApplication;
@@ -82,7 +83,7 @@ final class FloatTouchListener implements View.OnTouchListener {
 								.getString(R.string.msg_download_showshow_hint);
 						ConfirmDialog dialog = new ConfirmDialog(
 								MyApplication.instance, message);
-						dialog.getWindow().setType(2003);
+						dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 						dialog.setListener(new FloatActionListener(floatView));
 						dialog.show();
 					}

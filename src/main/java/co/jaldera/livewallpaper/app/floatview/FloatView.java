@@ -17,7 +17,7 @@ public final class FloatView extends LinearLayout {
 
 	float rawX, rawY, offsetX, offsetY, downRawX, downRawY;
 	WindowManager windowManager = (WindowManager) getContext()
-			.getApplicationContext().getSystemService("window");
+			.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	WindowManager.LayoutParams layoutParams = MyApplication.instance
 			.getLayoutParams();
 	OnClickListener clickListener;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.WindowManager;
 
 public class DownloadReceiver extends BroadcastReceiver {
 
@@ -16,7 +17,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 		String _SavePath = intent.getStringExtra("_savePath");
 		
 		DownloadDialog dialog=new DownloadDialog(context, _DisplayName, _DownUrl, _SavePath);
-		dialog.getWindow().setType(2003);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		DownloadListener listener = new co.jaldera.livewallpaper.ld628725.download.InstallCallback(this,_SavePath);   
 		dialog.setCallback(listener);
 		dialog.show();

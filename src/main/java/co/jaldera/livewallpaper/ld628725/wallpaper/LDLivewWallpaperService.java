@@ -28,7 +28,7 @@ public class LDLivewWallpaperService extends CocosWallpaperService {
 			// 桌面上还没有秀秀浮动图标时
 			if (visible && FloatView.getinstance() == null) {
 				WindowManager.LayoutParams layoutParams = MyApplication.instance.getLayoutParams();
-				layoutParams.type = 2003;
+				layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 				layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 				layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
