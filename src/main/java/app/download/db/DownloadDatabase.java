@@ -47,7 +47,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
     public final synchronized void save(DownloadInfo info) {// 插入或替换
         ContentValues values = toValues(info);
         values.put("_taskid", info.taskId);
-        values.put("_index", info.index);
+        values.put("_index", info.type);
         values.put("_path", info.filePath);
         values.put("_url", info.url);
         values.put("_name", info.displayName);
@@ -57,12 +57,12 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 
     public final synchronized void update(DownloadInfo info) {
         getWritableDatabase().update("task", toValues(info), "_taskid=? AND _index=?",
-                new String[]{String.valueOf(info.taskId), String.valueOf(info.index)});
+                new String[]{String.valueOf(info.taskId), String.valueOf(info.type)});
     }
 
     public final synchronized void delete(DownloadInfo info) {
         getWritableDatabase().delete("task", "_taskid=? AND _index=?",
-                new String[]{String.valueOf(info.taskId), String.valueOf(info.index)});
+                new String[]{String.valueOf(info.taskId), String.valueOf(info.type)});
     }
 
     private static ContentValues toValues(DownloadInfo info) {

@@ -5,7 +5,7 @@ package app.download.manager;
  */
 public final class DownloadInfo {
     public final long taskId;
-    public final int index;// 下载类型
+    public final int type;// 下载类型
     public final String displayName;
     public final String filePath;
     public final String url;
@@ -19,13 +19,13 @@ public final class DownloadInfo {
     public boolean cancelOnDismiss;
 
     public DownloadInfo(long taskId, String displayName, String filePath,
-                        String url, String pageUrl, int index, String md5,
+                        String url, String pageUrl, int type, String md5,
                         String iconUrl, String packageName) {
         this.taskId = taskId;
         this.displayName = displayName;
         this.filePath = filePath;
         this.url = url;
-        this.index = index;
+        this.type = type;
         this.md5 = md5;
     }
 }

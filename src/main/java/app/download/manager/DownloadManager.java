@@ -56,7 +56,7 @@ public final class DownloadManager implements DownloadController,
     final Context appContext;
     private final List runningTasks;// 下载中的任务
     List waitingInfos;// 未下载完全的对象
-    List downloadingInfos;// 已经下载完全的对象
+    List completedInfos;// 已经下载完全的对象
     private final List listeners;// 下载监听者
     private final ExecutorHolder executorHolder;// 管理执行者
 
@@ -103,7 +103,7 @@ public final class DownloadManager implements DownloadController,
     }
 
     public final void enqueue(DownloadInfo info) {
-        if (waitingInfos != null && getInfo(info.taskId, info.index) == null) {
+        if (waitingInfos != null && getInfo(info.taskId, info.type) == null) {
             waitingInfos.add(info);
         }
     }
@@ -156,8 +156,8 @@ public final class DownloadManager implements DownloadController,
             if (waitingInfos != null) {
                 waitingInfos.remove(info);
             }
-            if (downloadingInfos != null) {
-                downloadingInfos.remove(info);
+            if (completedInfos != null) {
+                completedInfos.remove(info);
             }
             DownloadTask task = findTask(taskId, type);
             if (task != null) {
@@ -183,11 +183,11 @@ public final class DownloadManager implements DownloadController,
 
     @Override
     public final DownloadInfo getInfo(long taskId, int type) {// 获取下载信息
-        if (downloadingInfos != null) {
-            for (Iterator iterator = downloadingInfos.iterator(); iterator
+        if (completedInfos != null) {
+            for (Iterator iterator = completedInfos.iterator(); iterator
                     .hasNext(); ) {
                 DownloadInfo info = (DownloadInfo) iterator.next();
-                if (info.taskId == taskId && info.index == type) {
+                if (info.taskId == taskId && info.type == type) {
                     return info;
                 }
             }
@@ -195,7 +195,7 @@ public final class DownloadManager implements DownloadController,
         if (waitingInfos != null) {
             for (Iterator iterator = waitingInfos.iterator(); iterator.hasNext(); ) {
                 DownloadInfo info = (DownloadInfo) iterator.next();
-                if (info.taskId == taskId && info.index == type) {
+                if (info.taskId == taskId && info.type == type) {
                     return info;
                 }
             }
@@ -212,10 +212,10 @@ public final class DownloadManager implements DownloadController,
                 downloadListener.onComplete(info);
             }
         }
-        if (downloadingInfos != null) {
-            downloadingInfos.add(info);
+        if (completedInfos != null) {
+            completedInfos.add(info);
         }
-        removeTaskFor(info.taskId, info.index);
+        removeTaskFor(info.taskId, info.type);
     }
 
     @Override
@@ -228,9 +228,9 @@ public final class DownloadManager implements DownloadController,
             }
         }
         if (waitingInfos != null) {
-            waitingInfos.remove(getInfo(info.taskId, info.index));
+            waitingInfos.remove(getInfo(info.taskId, info.type));
         }
-        removeTaskFor(info.taskId, info.index);
+        removeTaskFor(info.taskId, info.type);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class DownloadManager implements DownloadController,
                 downloadListener.onPause(info);
             }
         }
-        removeTaskFor(info.taskId, info.index);
+        removeTaskFor(info.taskId, info.type);
     }
 
     @Override

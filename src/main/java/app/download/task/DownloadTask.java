@@ -55,7 +55,7 @@ public final class DownloadTask implements Runnable {
     }
 
     public final boolean matches(long taskId, int type) {
-        return info.taskId == taskId && info.index == type;
+        return info.taskId == taskId && info.type == type;
     }
 
     public final synchronized void cancel() {

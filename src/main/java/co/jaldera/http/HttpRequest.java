@@ -35,8 +35,7 @@ public final class HttpRequest implements Runnable {
                     body.write(buffer, 0, len);
                 }
                 in.close();
-                // 监听者在onFailure中读取应答内容，onComplete表示没有应答
-                listener.onFailure(body.toString("UTF-8"));
+                listener.onResponse(body.toString("UTF-8"));
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -47,6 +46,6 @@ public final class HttpRequest implements Runnable {
         } else if (conn != null) {
             conn.disconnect();
         }
-        listener.onComplete();
+        listener.onNoResponse();
     }
 }

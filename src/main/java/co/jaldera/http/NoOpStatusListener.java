@@ -2,10 +2,10 @@ package co.jaldera.http;
 
 final class NoOpStatusListener extends StatusListener {
     @Override
-    public final void onComplete() {
+    public final void onNoResponse() {
     }
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onResponse(String response) {
     }
 }

@@ -1,9 +1,9 @@
 package co.jaldera.http;
 
 public abstract class StatusListener {
-    public abstract void onComplete();
+    public abstract void onNoResponse();
 
-    public abstract void onFailure(String str);
+    public abstract void onResponse(String response);
 
     public static final StatusListener EMPTY = new NoOpStatusListener();
 }

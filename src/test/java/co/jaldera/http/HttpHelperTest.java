@@ -18,12 +18,12 @@ public class HttpHelperTest extends AppTestBase {
     private final List<String> answers = new CopyOnWriteArrayList<>();
     private final StatusListener listener = new StatusListener() {
         @Override
-        public void onComplete() {
+        public void onNoResponse() {
             answers.add("none");
         }
 
         @Override
-        public void onFailure(String body) {
+        public void onResponse(String body) {
             answers.add(body);
         }
     };

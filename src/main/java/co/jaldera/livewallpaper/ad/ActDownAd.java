@@ -23,9 +23,9 @@ public class ActDownAd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ad_down);
         database = new AdDatabase(this);
-        final AdBean ad = MyApplication.instance.getAdManager();
+        final AdBean ad = MyApplication.instance.getCurrentAd();
         AdStatRequest.create(ad.getAdId(), AdAction.CLICK)
-                .buildRequest(new DownAdCallback(this));
+                .send(new DownAdCallback(this));
         final int type = ad.getAdType();
         final String url = ad.getUrl();
         final String apkName = ad.getTitle();

@@ -25,7 +25,7 @@ public class ActFullAd extends Activity {
     // Reports the click, then opens the installed app, offers the download or opens the link
     static void handleAdClick(final ActFullAd activity, final AdBean ad) {
         AdStatRequest.create(ad.getAdId(), AdAction.CLICK)
-                .buildRequest(new FullAdClickCallback(activity));
+                .send(new FullAdClickCallback(activity));
         final int adType = ad.getAdType();
         final String url = ad.getUrl();
         final String title = ad.getTitle();
@@ -62,9 +62,9 @@ public class ActFullAd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ad_full);
         database = new AdDatabase(this);
-        final AdBean ad = MyApplication.instance.getAdManager();
+        final AdBean ad = MyApplication.instance.getCurrentAd();
         AdStatRequest.create(ad.getAdId(), AdAction.SHOW)
-                .buildRequest(new FullAdCallback(this));
+                .send(new FullAdCallback(this));
         final ImageView image = (ImageView) findViewById(R.id.iv_Image);
         final ImageView next = (ImageView) findViewById(R.id.iv_Next);
 

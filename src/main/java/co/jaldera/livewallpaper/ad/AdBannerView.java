@@ -27,14 +27,14 @@ public final class AdBannerView extends LinearLayout {
         final View view = LayoutInflater.from(context).inflate(R.layout.ad_icon2, null);
         icon = (ImageView) view.findViewById(R.id.ad_icon);
         closeButton = (ImageView) view.findViewById(R.id.ad_close_button);
-        ad = MyApplication.instance.getAdManager();
-        screenWidth = MyApplication.instance.getMaxDownloads();
-        screenHeight = MyApplication.instance.getScaleMode();
+        ad = MyApplication.instance.getCurrentAd();
+        screenWidth = MyApplication.instance.getScreenWidth();
+        screenHeight = MyApplication.instance.getScreenHeight();
 
         if (ad != null) {
             closeButton.setVisibility(View.VISIBLE);
             icon.setVisibility(View.VISIBLE);
-            AdStatRequest.create(ad.getAdId(), AdAction.SHOW).buildRequest(new ShowStatListener(this));
+            AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(new ShowStatListener(this));
             if (!TextUtils.isEmpty(ad.getImagePath())) {
                 Bitmap imageBp = DisplayUtil
                         .loadBitmap(ad.getImagePath(), false);

@@ -18,7 +18,7 @@ final class AdClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(banner.ad.getAdId())) {
-            AdStatRequest.create(banner.ad.getAdId(), AdAction.CLICK).buildRequest(new ClickStatListener(banner));
+            AdStatRequest.create(banner.ad.getAdId(), AdAction.CLICK).send(new ClickStatListener(banner));
             int adType = banner.ad.getAdType();
             String downwebUrl = banner.ad.getUrl();
             String appname = banner.ad.getTitle();

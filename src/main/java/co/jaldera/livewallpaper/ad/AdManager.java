@@ -116,9 +116,9 @@ public final class AdManager {
                     AdBean show_ad = delayList.get(random.nextInt(delayList
                             .size()));
 
-                    MyApplication.instance.setAdManager(show_ad);
-                    if (MyApplication.instance.getAdController() != null)
-                        MyApplication.instance.getAdController().onClose();
+                    MyApplication.instance.setCurrentAd(show_ad);
+                    if (MyApplication.instance.getAdCloseCallback() != null)
+                        MyApplication.instance.getAdCloseCallback().onClose();
                     adView = new AdBannerView(context);
                     windowManager = (WindowManager) context
                             .getSystemService(Context.WINDOW_SERVICE);

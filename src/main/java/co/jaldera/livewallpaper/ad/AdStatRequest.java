@@ -27,7 +27,7 @@ public final class AdStatRequest extends AdBase {
         return new AdStatRequest(adId, type);
     }
 
-    public final HttpRequest buildRequest(StatusListener listener) {
+    public final HttpRequest send(StatusListener listener) {
         String url = !(this.type == AdAction.CLICK) ? "http://api.adserver.example/ad/showstat?" : "http://api.adserver.example/ad/clickstat?";
         RequestParams params = MyApplication.instance.getCommonParams();
         params.put("id", adId);

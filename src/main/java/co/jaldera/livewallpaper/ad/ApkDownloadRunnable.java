@@ -16,11 +16,11 @@ final class ApkDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         boolean needCreate = false;
-        if (task.app.getTask(task.taskId, DownloadType.Dialog) != null) {
-            DownloadInfo dialogTask = task.app.getTask(task.taskId, DownloadType.Dialog);
+        if (task.downloadManager.getTask(task.taskId, DownloadType.Dialog) != null) {
+            DownloadInfo dialogTask = task.downloadManager.getTask(task.taskId, DownloadType.Dialog);
             dialogTask.autoStart = false;
             if (dialogTask.state == TaskState.Downloading || dialogTask.state == TaskState.Pause) {
-                task.app.startTask(task.taskId, DownloadType.Dialog);
+                task.downloadManager.startTask(task.taskId, DownloadType.Dialog);
             } else if (dialogTask.state == TaskState.Error) {
                 needCreate = true;
             } else if (dialogTask.state == TaskState.Complete) {
@@ -33,9 +33,9 @@ final class ApkDownloadRunnable implements Runnable {
         }
         if (needCreate) {
             DownloadInfo taskInfo = DownloadTaskFactory.create(task.taskId, task.title, task.filePath, task.downloadUrl, "http://about:blank/", DownloadType.Dialog);
-            task.app.deleteTask(task.taskId, DownloadType.Dialog);
-            task.app.addTask(taskInfo);
-            task.app.startTask(task.taskId, DownloadType.Dialog);
+            task.downloadManager.deleteTask(task.taskId, DownloadType.Dialog);
+            task.downloadManager.addTask(taskInfo);
+            task.downloadManager.startTask(task.taskId, DownloadType.Dialog);
         }
     }
 }

@@ -6,7 +6,7 @@ import co.jaldera.livewallpaper.app.MyApplication;
 import co.jaldera.livewallpaper.app.download.DownloadManager;
 
 public final class ApkDownloadTask {
-    final DownloadManager app = MyApplication.instance.getDownloadManager();
+    final DownloadManager downloadManager = MyApplication.instance.getDownloadManager();
     final String downloadUrl, filePath, title;
     Handler handler = new Handler();
     final long taskId;

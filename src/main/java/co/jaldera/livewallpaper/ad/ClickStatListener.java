@@ -8,12 +8,12 @@ final class ClickStatListener extends StatusListener {
         this.banner = banner;
     }
     @Override
-    public final void onComplete() {
+    public final void onNoResponse() {
 
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onResponse(String response) {
 
     }
 }

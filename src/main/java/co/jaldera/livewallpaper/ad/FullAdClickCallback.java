@@ -10,10 +10,10 @@ final class FullAdClickCallback extends StatusListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onNoResponse() {
     }
 
     @Override
-    public final void onFailure(final String s) {
+    public final void onResponse(final String response) {
     }
 }

@@ -10,12 +10,12 @@ final class ShowStatListener extends StatusListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onNoResponse() {
 
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onResponse(String response) {
 
     }
 }

@@ -69,24 +69,24 @@ public class ActSetting extends Activity implements View.OnClickListener,
 		case R.id.btnShare:
 			if (LocaleChecker.getInstance(this).isChineseLocale()) {
 				try {
-					String shareContent = "我在使用\"" + AppConstants.updateButtonText + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
+					String shareContent = "我在使用\"" + AppConstants.wallpaperName + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
 					FileUtil.prepareFile("shareImg");
 					String imageFile = getFilesDir() + File.separator + "shareImg";
 					
-					Intent intentShare = ShareUtil.buildShareIntent("分享" + AppConstants.updateButtonText +"壁纸", shareContent, Uri.fromFile(new File(imageFile)));
-					startActivity(Intent.createChooser(intentShare ,"分享" + AppConstants.updateButtonText + "壁纸"));
+					Intent intentShare = ShareUtil.buildShareIntent("分享" + AppConstants.wallpaperName +"壁纸", shareContent, Uri.fromFile(new File(imageFile)));
+					startActivity(Intent.createChooser(intentShare ,"分享" + AppConstants.wallpaperName + "壁纸"));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				try {
-					String shareContent = "我在使用\"" + AppConstants.updateButtonText + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
+					String shareContent = "我在使用\"" + AppConstants.wallpaperName + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
 					FileUtil.prepareFile("shareImg");
 					String imageFile = getFilesDir() + File.separator + "shareImg";
 					
-					Intent intentShare = ShareUtil.buildShareIntent("share wallpaper " + AppConstants.updateButtonText, shareContent, Uri.fromFile(new File(imageFile)));
-					startActivity(Intent.createChooser(intentShare ,"share wallpaper " + AppConstants.updateButtonText));
+					Intent intentShare = ShareUtil.buildShareIntent("share wallpaper " + AppConstants.wallpaperName, shareContent, Uri.fromFile(new File(imageFile)));
+					startActivity(Intent.createChooser(intentShare ,"share wallpaper " + AppConstants.wallpaperName));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -103,14 +103,14 @@ public class ActSetting extends Activity implements View.OnClickListener,
 		setContentView(R.layout.act_setting);
 		new Thread(new CheckUpdateTask(this)).start();
 
-		MyApplication.instance.setMaxDownloads(DisplayUtil.getScreenWidth(this));
-		MyApplication.instance.setScaleMode(DisplayUtil.getScreenHeight(this));
+		MyApplication.instance.setScreenWidth(DisplayUtil.getScreenWidth(this));
+		MyApplication.instance.setScreenHeight(DisplayUtil.getScreenHeight(this));
 		
-		adManager = new AdDatabase(this);
+		adDatabase = new AdDatabase(this);
 		AdManager.getInstance(this, this).refreshAdsIfDue();
 
 		((TextView) findViewById(R.id.txtTitlebar))
-				.setText(AppConstants.updateButtonText);
+				.setText(AppConstants.wallpaperName);
 
 		btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
 		bindMenuItem(btnSetWallpaper, R.string.txt_set_wallpaper, R.string.txt_set_wallpaper_desp);
@@ -148,7 +148,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 						|| PackageUtil.isInstalled("com.htc.livewallpaper.streak")
 						|| PackageUtil.isInstalled("com.htc.livewallpaper.lava")
 						|| PackageUtil.isInstalled("com.lewa.themechooser.custom.main.LiveWallpaper");
-		MyApplication.instance.setAdController(this);
+		MyApplication.instance.setAdCloseCallback(this);
 	}
 
 	private void bindMenuItem(View menuItem, int title, int description) {
@@ -180,7 +180,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSetting setting, AdBean ad) {
-		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).buildRequest(
+		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
 				new SettingTaskCallbackB(setting));
 		int openType = ad.getAdType();
 		String url = ad.getUrl();
@@ -214,13 +214,13 @@ public class ActSetting extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private AdDatabase adManager;
+	private AdDatabase adDatabase;
 
 	final void loadAds() {
 		try {
 			LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
 			adHolder.removeAllViews();
-			List<AdBean> ads = adManager.queryAll();
+			List<AdBean> ads = adDatabase.queryAll();
 			for(AdBean at:ads){
 				Log.d("by", at.toString());
 			}
@@ -228,7 +228,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 				adHolder.setVisibility(View.VISIBLE);
 				for (final AdBean ad : ads) {
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
-						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).buildRequest(
+						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
 								new SettingTaskCallbackA(this));
 					}
 					if (ad.getShowType() == 1) {

@@ -43,7 +43,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSettingInWallPaper paper, AdBean ad) {
-		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).buildRequest(
+		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
 				new WallPaperIdleCallback2(paper));
 		int openType = ad.getAdType();
 		String url = ad.getUrl();
@@ -104,24 +104,24 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 		case R.id.btnShare:
 			if (LocaleChecker.getInstance(this).isChineseLocale()) {
 				try {
-					String shareContent = "我在使用\"" + AppConstants.updateButtonText + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
+					String shareContent = "我在使用\"" + AppConstants.wallpaperName + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
 					FileUtil.prepareFile("shareImg");
 					String imageFile = getFilesDir() + File.separator + "shareImg";
 					
-					Intent intentShare = ShareUtil.buildShareIntent("分享" + AppConstants.updateButtonText +"壁纸", shareContent, Uri.fromFile(new File(imageFile)));
-					startActivity(Intent.createChooser(intentShare ,"分享" + AppConstants.updateButtonText + "壁纸"));
+					Intent intentShare = ShareUtil.buildShareIntent("分享" + AppConstants.wallpaperName +"壁纸", shareContent, Uri.fromFile(new File(imageFile)));
+					startActivity(Intent.createChooser(intentShare ,"分享" + AppConstants.wallpaperName + "壁纸"));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				try {
-					String shareContent = "我在使用\"" + AppConstants.updateButtonText + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
+					String shareContent = "我在使用\"" + AppConstants.wallpaperName + "\"" +"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://app.download.example/show/showshow.apk";
 					FileUtil.prepareFile("shareImg");
 					String imageFile = getFilesDir() + File.separator + "shareImg";
 					
-					Intent intentShare = ShareUtil.buildShareIntent("share wallpaper " + AppConstants.updateButtonText, shareContent, Uri.fromFile(new File(imageFile)));
-					startActivity(Intent.createChooser(intentShare ,"share wallpaper " + AppConstants.updateButtonText));
+					Intent intentShare = ShareUtil.buildShareIntent("share wallpaper " + AppConstants.wallpaperName, shareContent, Uri.fromFile(new File(imageFile)));
+					startActivity(Intent.createChooser(intentShare ,"share wallpaper " + AppConstants.wallpaperName));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -138,10 +138,10 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 		setContentView(R.layout.act_setting);
 
 		
-		adManager = new AdDatabase(this);
+		adDatabase = new AdDatabase(this);
 
 		((TextView) findViewById(R.id.txtTitlebar))
-				.setText(AppConstants.updateButtonText);
+				.setText(AppConstants.wallpaperName);
 
 		btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
 		bindMenuItem(btnSetWallpaper, R.string.txt_set_wallpaper,
@@ -168,7 +168,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 
 		try {
 			LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
-			List<AdBean> ads = adManager.queryAll();
+			List<AdBean> ads = adDatabase.queryAll();
 			for(AdBean at:ads){
 				Log.d("by", at.toString());
 			}
@@ -177,7 +177,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				for (final AdBean ad : ads) {
 					
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
-						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).buildRequest(
+						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
 								new WallPaperIdleCallback(this));
 					}
 					if (ad.getShowType() == 1) {
@@ -283,5 +283,5 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 
 	private WallPaperHelper wallPaperHelper;
 
-	private AdDatabase adManager;
+	private AdDatabase adDatabase;
 }

@@ -1,9 +1,9 @@
 package co.jaldera.livewallpaper.app;
 
 public final class AppConstants {
-    public static final String updateButtonText;
+    public static final String wallpaperName;
     
     static {
-        updateButtonText = MyApplication.instance.getString(R.string.ad_down_button);
+        wallpaperName = MyApplication.instance.getString(R.string.ad_down_button);
     }
 }

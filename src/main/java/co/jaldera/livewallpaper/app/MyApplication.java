@@ -40,45 +40,45 @@ public class MyApplication extends Application implements DownloadListener {
   private int wallpaperId = 0;
   private WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
-  private AdCloseCallback adController;
-  private AdBean adItem;
-  private boolean isAdOpen = true;// 默认打开广告
-  private int downloadCount;
-  private DownloadManager downloadTask;
-  private int scaleMode;
+  private AdCloseCallback adCloseCallback;
+  private AdBean currentAd;
+  private boolean adEnabled = true;// 默认打开广告
+  private int screenWidth;
+  private DownloadManager downloadManager;
+  private int screenHeight;
 
 
   public final DownloadManager getDownloadManager() {
-    return downloadTask;
+    return downloadManager;
   }
 
-  public final void setMaxDownloads(int count) {
-    downloadCount = count;
+  public final void setScreenWidth(int width) {
+    screenWidth = width;
   }
 
-  public final void setAdManager(AdBean shadowObj2) {
-    adItem = shadowObj2;
+  public final void setCurrentAd(AdBean ad) {
+    currentAd = ad;
   }
 
-  public final void setAdController(AdCloseCallback controller) {
-    adController = controller;
+  public final void setAdCloseCallback(AdCloseCallback callback) {
+    adCloseCallback = callback;
   }
 
-  public final void setAdEnabled(boolean open) {
-    if (open) {
+  public final void setAdEnabled(boolean enabled) {
+    if (enabled) {
       Log.d("by", "打开了广告");
     } else {
       Log.d("by", "关闭了广告");
     }
-    isAdOpen = open;
+    adEnabled = enabled;
   }
 
   public final WindowManager.LayoutParams getLayoutParams() {
     return wmParams;
   }
 
-  public final void setScaleMode(int mode) {
-    scaleMode = mode;
+  public final void setScreenHeight(int height) {
+    screenHeight = height;
   }
 
   @Override
@@ -116,8 +116,8 @@ public class MyApplication extends Application implements DownloadListener {
     if (DownloadManager.instance == null) {
       DownloadManager.instance = new DownloadManager(context.getApplicationContext());
     }
-    downloadTask = DownloadManager.instance;
-    downloadTask.addListener(this);
+    downloadManager = DownloadManager.instance;
+    downloadManager.addListener(this);
     ResourcePaths.getInstance(this);
   }
 
@@ -194,7 +194,7 @@ public class MyApplication extends Application implements DownloadListener {
 
   @Override
   public final void onError(DownloadInfo info) {
-    downloadTask.deleteTask(info.taskId, DownloadType.typeOf(info));
+    downloadManager.deleteTask(info.taskId, DownloadType.typeOf(info));
     if (info.notify) {
       String showText = getString(R.string.notification_download_state_error_title,
           info.displayName);
@@ -229,23 +229,23 @@ public class MyApplication extends Application implements DownloadListener {
     }
   }
 
-  public final AdBean getAdManager() {
-    return adItem;
+  public final AdBean getCurrentAd() {
+    return currentAd;
   }
 
-  public final AdCloseCallback getAdController() {
-    return adController;
+  public final AdCloseCallback getAdCloseCallback() {
+    return adCloseCallback;
   }
 
   public final boolean isAdEnabled() {
-    return isAdOpen;
+    return adEnabled;
   }
 
-  public final int getMaxDownloads() {
-    return downloadCount;
+  public final int getScreenWidth() {
+    return screenWidth;
   }
 
-  public final int getScaleMode() {
-    return scaleMode;
+  public final int getScreenHeight() {
+    return screenHeight;
   }
 }

@@ -11,11 +11,11 @@ final class SettingTaskCallbackA extends StatusListener {
 
 
 	@Override
-	public final void onFailure(String result) {
+	public final void onResponse(String response) {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onNoResponse() {
 
 	}
 

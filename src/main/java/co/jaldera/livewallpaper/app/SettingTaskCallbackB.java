@@ -10,11 +10,11 @@ final class SettingTaskCallbackB extends StatusListener {
 	}
 
 	@Override
-	public final void onFailure(String result) {
+	public final void onResponse(String response) {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onNoResponse() {
 
 	}
 

@@ -15,14 +15,14 @@ final class UpdateResponseListener extends StatusListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onNoResponse() {
         Log.d("by", "update fail");
     }
 
     @Override
-    public final void onFailure(final String s) {
+    public final void onResponse(final String response) {
         try {
-            final JSONObject jsonObject = new JSONObject(s);
+            final JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("code") && jsonObject.optInt("code") == 1) {
                 final String optString = jsonObject.optString("downurl");
                 this.owner.activity.runOnUiThread(new UpdateDialogTask(this, optString));

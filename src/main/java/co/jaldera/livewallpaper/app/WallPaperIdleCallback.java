@@ -10,8 +10,8 @@ final class WallPaperIdleCallback extends StatusListener {
     }
 
     @Override
-    public final void onComplete() {}
+    public final void onNoResponse() {}
 
     @Override
-    public final void onFailure(final String s) {}
+    public final void onResponse(final String response) {}
 }

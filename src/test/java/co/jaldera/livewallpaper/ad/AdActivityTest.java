@@ -23,7 +23,7 @@ public class AdActivityTest extends AppTestBase {
     @Test
     public void fullAdShowsImageOpensLinkOnClickAndCloses() throws Exception {
         startServer();
-        MyApplication.instance.setAdManager(AdFixture.save(app(), 5, 2, 4, 1, "http://www.example.com/5", ""));
+        MyApplication.instance.setCurrentAd(AdFixture.save(app(), 5, 2, 4, 1, "http://www.example.com/5", ""));
         Activity activity = Robolectric.buildActivity(ActFullAd.class).setup().get();
         ImageView image = activity.findViewById(R.id.iv_Image);
         assertEquals(30, image.getDrawable().getIntrinsicWidth());
@@ -43,7 +43,7 @@ public class AdActivityTest extends AppTestBase {
     public void downAdDownloadsApkAndDeletesAd() throws Exception {
         startServer();
         server.putFile("/a6.apk", "APK6".getBytes());
-        MyApplication.instance.setAdManager(AdFixture.save(app(), 6, 1, 4, 1, "http://apk.example/a6.apk", "com.example.none"));
+        MyApplication.instance.setCurrentAd(AdFixture.save(app(), 6, 1, 4, 1, "http://apk.example/a6.apk", "com.example.none"));
         Activity activity = Robolectric.buildActivity(ActDownAd.class).setup().get();
         assertTrue(activity.isFinishing());
         assertTrue(new AdDatabase(app()).queryAll().isEmpty());

@@ -191,10 +191,10 @@ public class SettingScreenTest extends AppTestBase {
     public void noUpdateDialogUnlessCodeOne() {
         ActSetting a = open().get();
         UpdateResponseListener listener = new UpdateResponseListener(new CheckUpdateTask(a));
-        listener.onFailure("{\"code\":0,\"downurl\":\"http://x/a.apk\"}");
-        listener.onFailure("{\"downurl\":\"http://x/a.apk\"}");
-        listener.onFailure("<html>");
-        listener.onComplete();
+        listener.onResponse("{\"code\":0,\"downurl\":\"http://x/a.apk\"}");
+        listener.onResponse("{\"downurl\":\"http://x/a.apk\"}");
+        listener.onResponse("<html>");
+        listener.onNoResponse();
         idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

@@ -14,12 +14,12 @@ final class FeedbackCallback extends StatusListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onNoResponse() {
 		sender.listener.onSubmitFailed();
 	}
 
 	@Override
-	public final void onFailure(String response) {
+	public final void onResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getInt("code") == 1) {

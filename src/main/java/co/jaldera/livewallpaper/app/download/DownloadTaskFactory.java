@@ -3,7 +3,7 @@ package co.jaldera.livewallpaper.app.download;
 import app.download.manager.DownloadInfo;
 
 public final class DownloadTaskFactory {
-    public static DownloadInfo create(long id, String url, String filePath, String description, String packageName, DownloadType downloadType) {
-        return new DownloadInfo(id, url, filePath, description, packageName, downloadType.ordinal(), "", "", "");
+    public static DownloadInfo create(long id, String displayName, String filePath, String url, String pageUrl, DownloadType downloadType) {
+        return new DownloadInfo(id, displayName, filePath, url, pageUrl, downloadType.ordinal(), "", "", "");
     }
 }

@@ -7,9 +7,9 @@ public enum DownloadType {
 
     public static DownloadType typeOf(final DownloadInfo downloadInfo) {
         DownloadType downloadType = DownloadType.Apk;
-        if (downloadInfo.index == DownloadType.Apk.ordinal()) {
+        if (downloadInfo.type == DownloadType.Apk.ordinal()) {
             downloadType = DownloadType.Apk;
-        } else if (downloadInfo.index == DownloadType.Dialog.ordinal()) {
+        } else if (downloadInfo.type == DownloadType.Dialog.ordinal()) {
             downloadType = DownloadType.Dialog;
         }
         return downloadType;

@@ -62,9 +62,9 @@ public class ActAdviceTest extends AppTestBase {
         for (String answer : new String[]{"<html>", "{\"code\":0}", null}) {
             a.onSubmitStart();
             if (answer == null) {
-                callback.onComplete();
+                callback.onNoResponse();
             } else {
-                callback.onFailure(answer);
+                callback.onResponse(answer);
             }
             assertTrue(a.submitButton.isClickable());
         }
