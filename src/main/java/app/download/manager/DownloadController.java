@@ -16,7 +16,7 @@ public interface DownloadController {
 
     void removeListener(DownloadListener listener);
 
-    void delete2(long taskId, int type);
+    void delete(long taskId, int type);
 
     DownloadInfo getInfo(long taskId, int type);
 }

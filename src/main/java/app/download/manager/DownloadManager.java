@@ -149,7 +149,7 @@ public final class DownloadManager implements DownloadController,
         }
     }
 
-    public final void delete2(long taskId, int type) {// 删除目标
+    public final void delete(long taskId, int type) {// 删除目标
         DownloadInfo info = getInfo(taskId, type);
         if (info != null) {
             onCancel(info);

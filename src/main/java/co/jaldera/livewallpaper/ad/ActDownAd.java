@@ -43,7 +43,7 @@ public class ActDownAd extends Activity {
             } else {
                 final ApkDownloadTask task = new ApkDownloadTask(
                         url, savePath, apkName);
-                task.start2();
+                task.start();
                 finish();
             }
         }

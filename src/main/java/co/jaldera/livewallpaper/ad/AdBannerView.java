@@ -20,10 +20,10 @@ public final class AdBannerView extends LinearLayout {
     AdBean ad;
     private int screenWidth, screenHeight;
 
-    public AdBannerView(Context context2) {
-        super(context2);
+    public AdBannerView(Context context) {
+        super(context);
         setOrientation(VERTICAL);
-        context = context2;
+        this.context = context;
         final View view = LayoutInflater.from(context).inflate(R.layout.ad_icon2, null);
         icon = (ImageView) view.findViewById(R.id.ad_icon);
         closeButton = (ImageView) view.findViewById(R.id.ad_close_button);
@@ -56,8 +56,8 @@ public final class AdBannerView extends LinearLayout {
                 closeButton.setLayoutParams(closeParams);
                 icon.setImageBitmap(imageBp);
             }
-            icon.setOnClickListener(new AdClickListener2(this));
-            closeButton.setOnClickListener(new AdCloseListener2(this));
+            icon.setOnClickListener(new BannerClickListener(this));
+            closeButton.setOnClickListener(new BannerCloseListener(this));
         }
         addView(view);
     }

@@ -27,21 +27,21 @@ public final class AdManager {
     AdLoadListener listener;
     private AdPrefs prefs;
 
-    private AdManager(Context context, final AdLoadListener listener2) {
+    private AdManager(Context context, final AdLoadListener listener) {
         this.context = context;
-        this.listener = listener2;
+        this.listener = listener;
         this.database = new AdDatabase(context);
         this.prefs = AdPrefs.getInstance(context);
     }
 
-    public static AdManager getInstance(Context context2,
-                                        AdLoadListener listener2) {
-        if (context2 == null) {
+    public static AdManager getInstance(Context context,
+                                        AdLoadListener listener) {
+        if (context == null) {
             return null;
         }
         if (instance == null) {
-            instance = new AdManager(context2.getApplicationContext(),
-                    listener2);
+            instance = new AdManager(context.getApplicationContext(),
+                    listener);
         }
         return instance;
     }

@@ -18,7 +18,7 @@ public final class ApkDownloadTask {
         taskId = title.hashCode();
     }
 
-    public final void start2() {
+    public final void start() {
         new Thread(new ApkDownloadRunnable(this)).start();;
     }
 }

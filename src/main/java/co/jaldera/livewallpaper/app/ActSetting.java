@@ -181,7 +181,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSetting setting, AdBean ad) {
 		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
-				new SettingTaskCallbackB(setting));
+				new SettingClickStatCallback(setting));
 		int openType = ad.getAdType();
 		String url = ad.getUrl();
 		String title = ad.getTitle();
@@ -210,7 +210,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 			this.startActivity(intent);
 		} else {
 			ApkDownloadTask task = new ApkDownloadTask(url, localPath, appName);
-			task.start2();
+			task.start();
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 				for (final AdBean ad : ads) {
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
 						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
-								new SettingTaskCallbackA(this));
+								new SettingShowStatCallback(this));
 					}
 					if (ad.getShowType() == 1) {
 						RelativeLayout item = new RelativeLayout(this);
@@ -269,7 +269,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 						img_ad.setImageResource(R.drawable.btn_go);
 						item.addView(img_ad);
 						
-						item.setOnClickListener(new SettingClickListenerA(this, ad));
+						item.setOnClickListener(new SettingTextAdClickListener(this, ad));
 						adHolder.addView(item);
 					}
 					if (ad.getShowType() == 2) {
@@ -291,7 +291,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 						img_ad.setBackgroundDrawable(new BitmapDrawable(bitmap));
 						
 						item.addView(img_ad);
-						item.setOnClickListener(new SettingClickListenerB(this, ad));
+						item.setOnClickListener(new SettingImageAdClickListener(this, ad));
 						adHolder.addView(item);
 					}
 					

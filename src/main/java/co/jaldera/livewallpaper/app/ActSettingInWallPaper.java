@@ -44,7 +44,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 	// open type 1 launches or downloads the advertised app, open type 2 opens its link
 	static void onAdClicked(ActSettingInWallPaper paper, AdBean ad) {
 		AdStatRequest.create(ad.getAdId(), AdAction.CLICK).send(
-				new WallPaperIdleCallback2(paper));
+				new WallPaperClickStatCallback(paper));
 		int openType = ad.getAdType();
 		String url = ad.getUrl();
 		String title = ad.getTitle();
@@ -61,7 +61,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 				paper.startActivity(intent);
 			} else {
 				ApkDownloadTask task = new ApkDownloadTask(url, localPath, title);
-				task.start2();
+				task.start();
 			}
 		}
 		if (openType == 2) {
@@ -178,7 +178,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 					
 					if(ad.getShowType() == 1 || ad.getShowType() == 2){
 						AdStatRequest.create(ad.getAdId(), AdAction.SHOW).send(
-								new WallPaperIdleCallback(this));
+								new WallPaperShowStatCallback(this));
 					}
 					if (ad.getShowType() == 1) {
 						RelativeLayout item = new RelativeLayout(this);
@@ -218,7 +218,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 						img_ad.setImageResource(R.drawable.btn_go);
 						item.addView(img_ad);
 						
-						item.setOnClickListener(new WallPaperApplyListener(this, ad));
+						item.setOnClickListener(new WallPaperTextAdClickListener(this, ad));
 						adHolder.addView(item);
 					}
 					if (ad.getShowType() == 2) {
@@ -241,7 +241,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 						img_ad.setBackgroundDrawable(new BitmapDrawable(bitmap));
 						item.addView(img_ad);
 						
-						item.setOnClickListener(new WallPaperApplyListener2(this, ad));
+						item.setOnClickListener(new WallPaperImageAdClickListener(this, ad));
 						adHolder.addView(item);
 					}
 				}

@@ -12,7 +12,7 @@ public final class FileUtils {
     public static boolean deleteRecursively(final String s) {
         final boolean b = false;
         final File file = new File(s);
-        boolean delete2;
+        boolean deleted;
         if (file.exists()) {
             final File[] listFiles = file.listFiles();
             for (int i = 0; i < listFiles.length; ++i) {
@@ -22,11 +22,11 @@ public final class FileUtils {
                     listFiles[i].delete();
                 }
             }
-            delete2 = file.delete();
+            deleted = file.delete();
         } else {
-            delete2 = b;
+            deleted = b;
         }
-        return delete2;
+        return deleted;
     }
 
     public static boolean unzip(final String zipName, String folderName) {

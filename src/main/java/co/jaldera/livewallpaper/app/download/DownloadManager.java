@@ -38,7 +38,7 @@ public final class DownloadManager {
 
     //删除
     public final void deleteTask(final long n, final DownloadType downloadType) {
-        downloader.delete2(n, downloadType.ordinal());
+        downloader.delete(n, downloadType.ordinal());
         final Intent intent = new Intent();
         intent.setAction("co.jaldera.showshow.ACTION.DELETE_DOWNLOAD_TASK");
         intent.putExtra("_data", n);

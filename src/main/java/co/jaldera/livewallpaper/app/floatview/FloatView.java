@@ -41,7 +41,7 @@ public final class FloatView extends LinearLayout {
 		instance = this;
 	}
 
-	public static FloatView getinstance() {
+	public static FloatView getInstance() {
 		return instance;
 	}
 }

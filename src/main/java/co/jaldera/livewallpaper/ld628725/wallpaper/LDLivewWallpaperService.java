@@ -26,7 +26,7 @@ public class LDLivewWallpaperService extends CocosWallpaperService {
 				AdManager.getInstance(LDLivewWallpaperService.this, null).showAdIfDue();
 			}
 			// 桌面上还没有秀秀浮动图标时
-			if (visible && FloatView.getinstance() == null) {
+			if (visible && FloatView.getInstance() == null) {
 				WindowManager.LayoutParams layoutParams = MyApplication.instance.getLayoutParams();
 				layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 				layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.ad;
 
 import android.view.View;
 
-final class AdCloseListener2 implements View.OnClickListener {
+final class BannerCloseListener implements View.OnClickListener {
 
    final AdBannerView banner;
-    AdCloseListener2(AdBannerView banner) {
+    BannerCloseListener(AdBannerView banner) {
         this.banner = banner;
     }
     @Override

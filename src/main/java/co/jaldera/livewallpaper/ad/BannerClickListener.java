@@ -9,10 +9,10 @@ import android.view.View;
 import co.jaldera.sdk.common.util.PackageUtil;
 import co.jaldera.livewallpaper.app.MyApplication;
 
-final class AdClickListener2 implements View.OnClickListener {
+final class BannerClickListener implements View.OnClickListener {
 
     final AdBannerView banner;
-    AdClickListener2(AdBannerView banner) {
+    BannerClickListener(AdBannerView banner) {
         this.banner = banner;
     }
     @Override
@@ -35,7 +35,7 @@ final class AdClickListener2 implements View.OnClickListener {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     banner.context.startActivity(intent1);
                 } else {
-                    new ApkDownloadTask(downwebUrl, savePath, appname).start2();
+                    new ApkDownloadTask(downwebUrl, savePath, appname).start();
                 }
             }
             if (adType == 2) {//网页访问

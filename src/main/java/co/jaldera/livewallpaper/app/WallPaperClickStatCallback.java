@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.app;
 
 import co.jaldera.http.StatusListener;
 
-final class WallPaperIdleCallback2 extends StatusListener {
+final class WallPaperClickStatCallback extends StatusListener {
     final ActSettingInWallPaper activity;
 
-    WallPaperIdleCallback2(final ActSettingInWallPaper activity) {
+    WallPaperClickStatCallback(final ActSettingInWallPaper activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.app;
 
 import co.jaldera.http.StatusListener;
 
-final class WallPaperIdleCallback extends StatusListener {
+final class WallPaperShowStatCallback extends StatusListener {
     final ActSettingInWallPaper activity;
 
-    WallPaperIdleCallback(final ActSettingInWallPaper activity) {
+    WallPaperShowStatCallback(final ActSettingInWallPaper activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.app;
 
 import co.jaldera.http.StatusListener;
 
-final class SettingTaskCallbackA extends StatusListener {
+final class SettingShowStatCallback extends StatusListener {
 	final ActSetting setting;
 	
-	SettingTaskCallbackA(ActSetting act){
+	SettingShowStatCallback(ActSetting act){
 		setting = act;
 	}
 

@@ -3,11 +3,11 @@ package co.jaldera.livewallpaper.app;
 import android.view.View;
 import co.jaldera.livewallpaper.ad.AdBean;
 
-final class SettingClickListenerB implements View.OnClickListener {
+final class SettingTextAdClickListener implements View.OnClickListener {
 	final ActSetting setting;
 	final AdBean adItem;
 	
-	SettingClickListenerB(ActSetting act,AdBean item){
+	SettingTextAdClickListener(ActSetting act,AdBean item){
 		setting = act;
 		adItem = item;
 	}

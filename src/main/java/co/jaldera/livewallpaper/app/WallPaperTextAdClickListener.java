@@ -4,11 +4,11 @@ import android.view.View;
 
 import co.jaldera.livewallpaper.ad.AdBean;
 
-final class WallPaperApplyListener implements View.OnClickListener {
+final class WallPaperTextAdClickListener implements View.OnClickListener {
     final ActSettingInWallPaper activity;
     final AdBean ad;
 
-    WallPaperApplyListener(final ActSettingInWallPaper activity, final AdBean ad) {
+    WallPaperTextAdClickListener(final ActSettingInWallPaper activity, final AdBean ad) {
         this.activity = activity;
         this.ad = ad;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import co.jaldera.livewallpaper.ad.AdBean;
 
-final class WallPaperApplyListener2 implements View.OnClickListener {
+final class WallPaperImageAdClickListener implements View.OnClickListener {
     final ActSettingInWallPaper activity;
     final AdBean ad;
 
-    WallPaperApplyListener2(final ActSettingInWallPaper activity, final AdBean ad) {
+    WallPaperImageAdClickListener(final ActSettingInWallPaper activity, final AdBean ad) {
         this.activity = activity;
         this.ad = ad;
     }

@@ -3,11 +3,11 @@ package co.jaldera.livewallpaper.app;
 import android.view.View;
 import co.jaldera.livewallpaper.ad.AdBean;
 
-final class SettingClickListenerA implements View.OnClickListener {
+final class SettingImageAdClickListener implements View.OnClickListener {
 	final ActSetting setting;
 	final AdBean adItem;
 	
-	SettingClickListenerA(ActSetting act,AdBean item){
+	SettingImageAdClickListener(ActSetting act,AdBean item){
 		setting = act;
 		adItem = item;
 	}

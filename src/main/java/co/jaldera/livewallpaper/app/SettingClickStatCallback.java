@@ -2,10 +2,10 @@ package co.jaldera.livewallpaper.app;
 
 import co.jaldera.http.StatusListener;
 
-final class SettingTaskCallbackB extends StatusListener {
+final class SettingClickStatCallback extends StatusListener {
 	final ActSetting setting;
 	
-	SettingTaskCallbackB(ActSetting act){
+	SettingClickStatCallback(ActSetting act){
 		setting = act;
 	}
 
