@@ -101,23 +101,23 @@ public final class DownloadTask implements Runnable {
         }
 
         {
-            File exciting = new File(info.filePath);
-            File file = new File(exciting.getParent());
+            File existing = new File(info.filePath);
+            File file = new File(existing.getParent());
             file.mkdirs();
         }
         {
             if (new File(info.filePath).exists()) {
 
-                File fExciting = new File(info.filePath);
+                File existingFile = new File(info.filePath);
                 boolean md5CheckResult = true;
-                if (fExciting.exists() == false) {
+                if (existingFile.exists() == false) {
                     md5CheckResult = false;
                 } else {
                     if (HashUtils.isValidHash(expectedMd5) == false) {
                         md5CheckResult = false;
                     } else {
-                        String md5Exciting = HashUtils.md5(fExciting);
-                        if (md5Exciting.equalsIgnoreCase(expectedMd5) == false) {
+                        String existingMd5 = HashUtils.md5(existingFile);
+                        if (existingMd5.equalsIgnoreCase(expectedMd5) == false) {
                             md5CheckResult = false;
                         }
                     }
@@ -154,7 +154,7 @@ public final class DownloadTask implements Runnable {
             }
         }
         BufferedOutputStream out = null;
-        RandomAccessFile out_Re = null;
+        RandomAccessFile randomOut = null;
         BufferedInputStream in = null;
         byte[] buffer = new byte[1024 * 100];
         final File tmpFile = new File(info.filePath + ".tmp");
@@ -168,16 +168,16 @@ public final class DownloadTask implements Runnable {
                 out = new BufferedOutputStream(new FileOutputStream(tmpFile));
                 HttpURLConnection conn = client.open(info.url);
 
-                int ResponseCode = client.responseCode(conn);
+                int responseCode = client.responseCode(conn);
 
-                if (ResponseCode == HttpURLConnection.HTTP_OK) {// 成功连接
+                if (responseCode == HttpURLConnection.HTTP_OK) {// 成功连接
                     info.state = TaskState.Downloading;
                     info.totalSize = conn.getContentLength();
                     listener.onProgress(info);
                     db.update(info);
                     int notificationSize = (int) chunkSize(info.totalSize);// 提醒阀值
                     in = new BufferedInputStream(conn.getInputStream());
-                    int writed = 0;
+                    int written = 0;
                     int len = -1;
                     while (true) {
                         if ((len = in.read(buffer)) == -1) {
@@ -193,10 +193,10 @@ public final class DownloadTask implements Runnable {
                         out.write(buffer, 0, len);// 将缓冲区的数据写入本地磁盘
                         out.flush();
                         info.downloadedSize += len;// 更新文件下载信息
-                        writed += len;
-                        if (writed > notificationSize) {
+                        written += len;
+                        if (written > notificationSize) {
                             listener.onProgress(info);
-                            writed = 0;
+                            written = 0;
                         }
                     }// while over
                     out.flush();
@@ -227,23 +227,23 @@ public final class DownloadTask implements Runnable {
                 }
             } else {// 下载中出现错误或者手动暂停
 
-                out_Re = new RandomAccessFile(tmpFile, "rw");
-                out_Re.setLength(info.totalSize);
+                randomOut = new RandomAccessFile(tmpFile, "rw");
+                randomOut.setLength(info.totalSize);
 
                 HttpURLConnection conn = client.open(info.url);
                 conn.setRequestProperty("Range",
                         "bytes=" + info.downloadedSize + "-"
                                 + (info.totalSize - 1));
-                int ResponseCode = client.responseCode(conn);
+                int responseCode = client.responseCode(conn);
 
                 int notificationSize = (int) chunkSize(info.totalSize);// 提醒阀值
 
-                if (ResponseCode == HttpURLConnection.HTTP_PARTIAL) {// 成功连接
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {// 成功连接
                     info.state = TaskState.Downloading;
                     listener.onProgress(info);
                     db.update(info);
                     in = new BufferedInputStream(conn.getInputStream());
-                    int writed = 0;
+                    int written = 0;
                     int len;
                     while (true) {
                         if ((len = in.read(buffer)) == -1) {
@@ -260,13 +260,13 @@ public final class DownloadTask implements Runnable {
                                 }
                                 break;
                             }
-                            out_Re.seek(info.downloadedSize);
-                            out_Re.write(buffer, 0, len);// 将缓冲区的数据写入本地磁盘
+                            randomOut.seek(info.downloadedSize);
+                            randomOut.write(buffer, 0, len);// 将缓冲区的数据写入本地磁盘
                             info.downloadedSize += len;// 更新文件下载信息
-                            writed += len;
-                            if (writed > notificationSize) {
+                            written += len;
+                            if (written > notificationSize) {
                                 listener.onProgress(info);
-                                writed = 0;
+                                written = 0;
                             }
                         }
                     }// while over
@@ -300,7 +300,7 @@ public final class DownloadTask implements Runnable {
             db.update(info);
             closeQuietly(out);
             closeQuietly(in);
-            closeQuietly(out_Re);
+            closeQuietly(randomOut);
 
         }
     }

@@ -9,12 +9,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class HttpUtil {
-    public static int connectAndGetResponseCode(HttpURLConnection connetion) {
+    public static int connectAndGetResponseCode(HttpURLConnection connection) {
         int responseCode = -1;
-        if (connetion != null) {
+        if (connection != null) {
             try {
-                connetion.connect();
-                responseCode = connetion.getResponseCode();
+                connection.connect();
+                responseCode = connection.getResponseCode();
                 return responseCode;
             } catch (IOException ioe) {
                 ioe.printStackTrace();
@@ -24,20 +24,20 @@ public final class HttpUtil {
     }
 
     public static HttpURLConnection openConnection(Context context, String path) {
-        HttpURLConnection urlConnetion = null;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(path);
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager.getActiveNetworkInfo() != null) {
-                urlConnetion = (HttpURLConnection) url.openConnection();
-                urlConnetion.setConnectTimeout(15000);
-                urlConnetion.setReadTimeout(30000);
-                urlConnetion.setDoInput(true);
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setConnectTimeout(15000);
+                urlConnection.setReadTimeout(30000);
+                urlConnection.setDoInput(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return urlConnetion;
+        return urlConnection;
     }
 
     public static void closeQuietly(Closeable closeable) {

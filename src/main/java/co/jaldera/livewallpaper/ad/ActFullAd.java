@@ -34,13 +34,13 @@ public class ActFullAd extends Activity {
         if (adType == 1) {
             final String downPath = AdPaths.AD_DIR + ad.getAdId() + ".apk";
             if (PackageUtil.isInstalled(packageName)) {
-                final PackageManager localPackageManager = activity.getPackageManager();
+                final PackageManager pm = activity.getPackageManager();
                 final Intent localIntent = new Intent();
-                Intent localIntent2 = localPackageManager.getLaunchIntentForPackage(packageName);
-                localIntent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                activity.startActivity(localIntent2);
+                Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(launchIntent);
             } else {
                 final DownloadDialog dlg = new DownloadDialog(
                         activity, title, url, downPath);

@@ -73,8 +73,8 @@ public final class AdBean implements Serializable {
         final ArrayList<AdBean> ads = new ArrayList<AdBean>();
         try {
             final JSONObject adResponse = new JSONObject(jsonStr);
-            final int agap = adResponse.optInt("showgap");
-            final int ashow = adResponse.optInt("showed");
+            final int showGap = adResponse.optInt("showgap");
+            final int showed = adResponse.optInt("showed");
             final JSONArray listad = adResponse.getJSONArray("listad");
             for (int adCount = listad.length(), i = 0; i < adCount; i++) {
                 final int adType = listad.getJSONObject(i).optInt("adtype");
@@ -88,7 +88,7 @@ public final class AdBean implements Serializable {
                 final String desc = listad.getJSONObject(i).optString("desc");
                 final String starttime = listad.getJSONObject(i).optString("starttime");
                 final String endtime = listad.getJSONObject(i).optString("endtime");
-                final AdBean ad = new AdBean(agap, ashow, adType, showType, downurl, pkg, icourl, imgurl, adId, title, desc, starttime, endtime, null, 0);
+                final AdBean ad = new AdBean(showGap, showed, adType, showType, downurl, pkg, icourl, imgurl, adId, title, desc, starttime, endtime, null, 0);
                 ads.add(ad);
             }
         } catch (JSONException e) {

@@ -27,7 +27,7 @@ final class Md5DownloadListener implements HttpCallback {
 	}
 	@Override
 	public final void onSuccess() {
-		String Md5 = "";
+		String md5 = "";
 
 		Log.d("by", "开始解析md5");
 		try {
@@ -36,7 +36,7 @@ final class Md5DownloadListener implements HttpCallback {
 			BufferedReader bufferedReader = new BufferedReader(isr);
 			String mReadline = "";
 			while ((mReadline = bufferedReader.readLine()) != null)
-				Md5 += mReadline;
+				md5 += mReadline;
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,19 +45,19 @@ final class Md5DownloadListener implements HttpCallback {
 		AdPrefs.getInstance(manager.context);
 		String oldMd5 = AdPrefs.preferences.getString("prefer_md5", null);
 		Log.d("by", "旧md5->"+oldMd5);
-		Log.d("by", "新md5->"+Md5);
+		Log.d("by", "新md5->"+md5);
 		if(oldMd5!=null) {
-			if(!oldMd5.equalsIgnoreCase(Md5)){
+			if(!oldMd5.equalsIgnoreCase(md5)){
 				Log.d("by", "md5不同");
 				manager.downloadConf();
 				AdPrefs.getInstance(manager.context);
-				AdPrefs.saveString("prefer_md5", Md5);
+				AdPrefs.saveString("prefer_md5", md5);
 			} else {
 				Log.d("by", "md5相同，不需要拉取最新广告");
 			}
 		}else {
 			AdPrefs.getInstance(manager.context);
-			AdPrefs.saveString("prefer_md5", Md5);
+			AdPrefs.saveString("prefer_md5", md5);
 			Log.d("by", "md5为空");
 			manager.downloadConf();
 		}

@@ -278,13 +278,13 @@ public class ActSetting extends Activity implements View.OnClickListener,
 						item.setLayoutParams(new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 						Bitmap bitmap = DisplayUtil.loadBitmap(ad.getImagePath(), false);
-						int ScaleWidth = bitmap.getWidth();
-						int ScaleHeight = bitmap.getHeight();
+						int imageWidth = bitmap.getWidth();
+						int imageHeight = bitmap.getHeight();
 
 						ImageView img_ad = new ImageView(this);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 								DisplayUtil.getScreenWidth(this),
-								(DisplayUtil.getScreenWidth(this) * ScaleHeight) / ScaleWidth);
+								(DisplayUtil.getScreenWidth(this) * imageHeight) / imageWidth);
 						params.topMargin = 20;
 						params.bottomMargin = 20;
 						img_ad.setLayoutParams(params);						

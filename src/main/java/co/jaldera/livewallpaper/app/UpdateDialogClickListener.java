@@ -14,8 +14,8 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        final String s = AdPaths.AD_DIR + MyApplication.instance.getWallpaperId() + ".apk";
-        new ApkDownloadTask(this.owner.downloadUrl, s, this.owner.owner.owner.activity.getString(R.string.ad_down_button)).start();
+        final String savePath = AdPaths.AD_DIR + MyApplication.instance.getWallpaperId() + ".apk";
+        new ApkDownloadTask(this.owner.downloadUrl, savePath, this.owner.owner.owner.activity.getString(R.string.ad_down_button)).start();
         dialogInterface.dismiss();
     }
 }

@@ -26,8 +26,8 @@ public final class WallPaperHelper {
         this.activity.startActivity(intent);
     }
 
-    private void showMessage(final String s) {
-        this.activity.runOnUiThread(new ToastTask(this, s));
+    private void showMessage(final String message) {
+        this.activity.runOnUiThread(new ToastTask(this, message));
     }
 
     //根据手机api level 设置壁纸

@@ -12,13 +12,13 @@ public class DownloadReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("Default", "收到消息咯~~！");
 		
-		String _DisplayName = intent.getStringExtra("_displayName");
-		String _DownUrl = intent.getStringExtra("_downUrl");
-		String _SavePath = intent.getStringExtra("_savePath");
+		String displayName = intent.getStringExtra("_displayName");
+		String downUrl = intent.getStringExtra("_downUrl");
+		String savePath = intent.getStringExtra("_savePath");
 		
-		DownloadDialog dialog=new DownloadDialog(context, _DisplayName, _DownUrl, _SavePath);
+		DownloadDialog dialog=new DownloadDialog(context, displayName, downUrl, savePath);
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		DownloadListener listener = new co.jaldera.livewallpaper.ld628725.download.InstallCallback(this,_SavePath);   
+		DownloadListener listener = new co.jaldera.livewallpaper.ld628725.download.InstallCallback(this,savePath);   
 		dialog.setCallback(listener);
 		dialog.show();
 	}
