@@ -14,6 +14,6 @@ public final class CompletedLoadListener {
     }
 
     public final void onLoaded(List<DownloadInfo> infos) {
-        manager.completedInfos = new CopyOnWriteArrayList(infos);
+        manager.completedInfos = new CopyOnWriteArrayList<DownloadInfo>(infos);
     }
 }

@@ -29,8 +29,8 @@ public final class DownloadManager implements DownloadController,
 
     private DownloadManager(Context context) {
         appContext = context.getApplicationContext();
-        runningTasks = new CopyOnWriteArrayList();// 下载中的任务
-        listeners = new CopyOnWriteArrayList();// 监听者
+        runningTasks = new CopyOnWriteArrayList<DownloadTask>();// 下载中的任务
+        listeners = new CopyOnWriteArrayList<DownloadListener>();// 监听者
 
         if (ExecutorHolder.instance == null) {
             ExecutorHolder.instance = new ExecutorHolder();
@@ -54,10 +54,10 @@ public final class DownloadManager implements DownloadController,
     }
 
     final Context appContext;
-    private final List runningTasks;// 下载中的任务
-    List waitingInfos;// 未下载完全的对象
-    List completedInfos;// 已经下载完全的对象
-    private final List listeners;// 下载监听者
+    private final List<DownloadTask> runningTasks;// 下载中的任务
+    List<DownloadInfo> waitingInfos;// 未下载完全的对象
+    List<DownloadInfo> completedInfos;// 已经下载完全的对象
+    private final List<DownloadListener> listeners;// 下载监听者
     private final ExecutorHolder executorHolder;// 管理执行者
 
     private void removeTask(DownloadTask task) {// 从执行列表中移除task
@@ -68,14 +68,13 @@ public final class DownloadManager implements DownloadController,
 
     private DownloadTask findTask(long taskId, int type) {// 查询对象
         DownloadTask task;
-        for (Iterator iterator = runningTasks.iterator(); iterator.hasNext(); ) {
-            task = (DownloadTask) iterator.next();
+        for (Iterator<DownloadTask> iterator = runningTasks.iterator(); iterator.hasNext(); ) {
+            task = iterator.next();
             if (task.matches(taskId, type)) {
                 return task;
             }
         }
-        task = null;
-        return task;
+        return null;
     }
 
     private void removeTaskFor(long taskId, int type) {
@@ -132,8 +131,8 @@ public final class DownloadManager implements DownloadController,
 
     public final void onStart(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onStart(info);
             }
@@ -173,8 +172,8 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final void onProgress(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onProgress(info);
             }
@@ -184,17 +183,17 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final DownloadInfo getInfo(long taskId, int type) {// 获取下载信息
         if (completedInfos != null) {
-            for (Iterator iterator = completedInfos.iterator(); iterator
+            for (Iterator<DownloadInfo> iterator = completedInfos.iterator(); iterator
                     .hasNext(); ) {
-                DownloadInfo info = (DownloadInfo) iterator.next();
+                DownloadInfo info = iterator.next();
                 if (info.taskId == taskId && info.type == type) {
                     return info;
                 }
             }
         }
         if (waitingInfos != null) {
-            for (Iterator iterator = waitingInfos.iterator(); iterator.hasNext(); ) {
-                DownloadInfo info = (DownloadInfo) iterator.next();
+            for (Iterator<DownloadInfo> iterator = waitingInfos.iterator(); iterator.hasNext(); ) {
+                DownloadInfo info = iterator.next();
                 if (info.taskId == taskId && info.type == type) {
                     return info;
                 }
@@ -206,8 +205,8 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final void onComplete(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onComplete(info);
             }
@@ -221,8 +220,8 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final void onError(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onError(info);
             }
@@ -236,8 +235,8 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final void onPause(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onPause(info);
             }
@@ -248,8 +247,8 @@ public final class DownloadManager implements DownloadController,
     @Override
     public final void onCancel(DownloadInfo info) {
         if (!listenersIdle) {
-            for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-                DownloadListener downloadListener = (DownloadListener) iter
+            for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+                DownloadListener downloadListener = iter
                         .next();
                 downloadListener.onCancel(info);
             }

@@ -14,6 +14,6 @@ public final class TaskLoadListener {
     }
 
     public final void onLoaded(List<DownloadInfo> infos) {
-        manager.waitingInfos = new CopyOnWriteArrayList(infos);
+        manager.waitingInfos = new CopyOnWriteArrayList<DownloadInfo>(infos);
     }
 }

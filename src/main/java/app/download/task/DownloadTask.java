@@ -85,18 +85,16 @@ public final class DownloadTask implements Runnable {
         }
 
         {
-            DownloadListener downloadListener = this.listener;
             info.state = TaskState.Downloading;
-            downloadListener.onStart(info);
+            listener.onStart(info);
         }
 
         DownloadDatabase db = DownloadDatabase.getInstance(context);
         {
             db.save(info);
 
-            DownloadInfo backup = info;
-            if (backup.persistNow) {
-                db.executor.execute(new SaveInfoTask(db, backup));
+            if (info.persistNow) {
+                db.executor.execute(new SaveInfoTask(db, info));
             }
         }
 

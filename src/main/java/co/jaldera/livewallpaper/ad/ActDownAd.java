@@ -34,7 +34,6 @@ public class ActDownAd extends Activity {
             final String savePath = AdPaths.AD_DIR + ad.getAdId() + ".apk";
             if (PackageUtil.isInstalled(apkPkgName)) {
                 final PackageManager pm = MyApplication.instance.getPackageManager();
-                new Intent();
                 final Intent intent = pm.getLaunchIntentForPackage(apkPkgName);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,7 +35,6 @@ public class ActFullAd extends Activity {
             final String downPath = AdPaths.AD_DIR + ad.getAdId() + ".apk";
             if (PackageUtil.isInstalled(packageName)) {
                 final PackageManager pm = activity.getPackageManager();
-                final Intent localIntent = new Intent();
                 Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

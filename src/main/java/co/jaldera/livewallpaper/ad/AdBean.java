@@ -46,7 +46,7 @@ public final class AdBean implements Serializable {
         this.showCount = showCount;
     }
 
-    public static List fromCursor(final Cursor cursor) {
+    public static List<AdBean> fromCursor(final Cursor cursor) {
         final ArrayList<AdBean> list = new ArrayList<AdBean>();
         while (cursor.moveToNext()) {
             final int showGap = cursor.getInt(cursor.getColumnIndexOrThrow("_showgap"));
@@ -69,7 +69,7 @@ public final class AdBean implements Serializable {
         return list;
     }
 
-    public static List fromJson(final String jsonStr) {
+    public static List<AdBean> fromJson(final String jsonStr) {
         final ArrayList<AdBean> ads = new ArrayList<AdBean>();
         try {
             final JSONObject adResponse = new JSONObject(jsonStr);

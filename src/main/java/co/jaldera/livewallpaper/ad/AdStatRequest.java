@@ -28,7 +28,7 @@ public final class AdStatRequest extends AdBase {
     }
 
     public final HttpRequest send(StatusListener listener) {
-        String url = !(this.type == AdAction.CLICK) ? "http://api.adserver.example/ad/showstat?" : "http://api.adserver.example/ad/clickstat?";
+        String url = this.type != AdAction.CLICK ? "http://api.adserver.example/ad/showstat?" : "http://api.adserver.example/ad/clickstat?";
         RequestParams params = MyApplication.instance.getCommonParams();
         params.put("id", adId);
         return HttpHelper.request(url, params, listener);

@@ -19,6 +19,6 @@ public final class ApkDownloadTask {
     }
 
     public final void start() {
-        new Thread(new ApkDownloadRunnable(this)).start();;
+        new Thread(new ApkDownloadRunnable(this)).start();
     }
 }

@@ -28,12 +28,11 @@ final class BannerClickListener implements View.OnClickListener {
                         + ".apk";
                 if (PackageUtil.isInstalled(packagename)) {
                     PackageManager pm = MyApplication.instance.getPackageManager();
-                    Intent intent1 = new Intent();
-                    intent1 = pm.getLaunchIntentForPackage(packagename);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    banner.context.startActivity(intent1);
+                    Intent launchIntent = pm.getLaunchIntentForPackage(packagename);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    banner.context.startActivity(launchIntent);
                 } else {
                     new ApkDownloadTask(downwebUrl, savePath, appname).start();
                 }

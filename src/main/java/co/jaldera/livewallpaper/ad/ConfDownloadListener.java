@@ -43,9 +43,8 @@ final class ConfDownloadListener implements HttpCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String byteStr = setting;
 		// 解密、解码、转成string
-		String jsonStr = new String(CipherUtil.decode(byteStr));
+		String jsonStr = new String(CipherUtil.decode(setting));
 		// string解码
 		jsonStr = URLDecoder.decode(jsonStr);
 		Log.d("by", "conf解析结果-》" + jsonStr);
@@ -58,8 +57,6 @@ final class ConfDownloadListener implements HttpCallback {
 				manager.database.deleteAd(adBean.getAdId());
 			}
 		}
-
-		ads.size();
 
 		manager.downloadImages(ads);
 	}

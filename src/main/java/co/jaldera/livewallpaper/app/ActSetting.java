@@ -202,8 +202,7 @@ public class ActSetting extends Activity implements View.OnClickListener,
 			String url, String localPath) {
 		if (PackageUtil.isInstalled(targetPackageName)) {
 			PackageManager pm = getPackageManager();			
-			Intent intent = new Intent();
-			intent = pm.getLaunchIntentForPackage(targetPackageName);
+			Intent intent = pm.getLaunchIntentForPackage(targetPackageName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

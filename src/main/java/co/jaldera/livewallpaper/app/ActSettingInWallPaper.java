@@ -53,8 +53,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 			String localPath = AdPaths.AD_DIR + ad.getAdId() + ".apk";
 			if (PackageUtil.isInstalled(packageName)) {
 				PackageManager pm = paper.getPackageManager();
-				Intent intent = new Intent();
-				intent = pm.getLaunchIntentForPackage(packageName);
+				Intent intent = pm.getLaunchIntentForPackage(packageName);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -83,8 +82,7 @@ public class ActSettingInWallPaper extends Activity implements View.OnClickListe
 			if(PackageUtil.isInstalled("co.jaldera.showshow"))
 			{
 				PackageManager pm = getPackageManager();			
-				Intent intent = new Intent();
-				intent = pm.getLaunchIntentForPackage("co.jaldera.showshow");
+				Intent intent = pm.getLaunchIntentForPackage("co.jaldera.showshow");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

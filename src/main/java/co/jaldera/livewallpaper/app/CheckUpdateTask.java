@@ -15,10 +15,8 @@ final class CheckUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        final ActSetting act = this.activity;
-        final ContextModel contextModel = new ContextModel(act);
-        final CheckUpdateTask checkUpdateTask = this;
-        final UpdateResponseListener updateResponseListener = new UpdateResponseListener(checkUpdateTask);
+        final ContextModel contextModel = new ContextModel(this.activity);
+        final UpdateResponseListener updateResponseListener = new UpdateResponseListener(this);
         final RequestParams commonParams = MyApplication.instance.getCommonParams();
         Log.d("by", "http://api.update-service.example/show/apk/update.json?" + commonParams.toString());
         HttpHelper.request(contextModel.context, "http://api.update-service.example/show/apk/update.json", commonParams, updateResponseListener);

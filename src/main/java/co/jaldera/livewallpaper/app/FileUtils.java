@@ -9,9 +9,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public final class FileUtils {
-    public static boolean deleteRecursively(final String s) {
-        final boolean b = false;
-        final File file = new File(s);
+    public static boolean deleteRecursively(final String path) {
+        final File file = new File(path);
         boolean deleted;
         if (file.exists()) {
             final File[] listFiles = file.listFiles();
@@ -24,7 +23,7 @@ public final class FileUtils {
             }
             deleted = file.delete();
         } else {
-            deleted = b;
+            deleted = false;
         }
         return deleted;
     }

@@ -2,7 +2,6 @@ package co.jaldera.livewallpaper.app;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -83,7 +82,6 @@ public class MyApplication extends Application implements DownloadListener {
 
   @Override
   public void onCreate() {
-    DebugConfig.initialize(this);
     super.onCreate();
     DebugConfig.initialize(this);
     MyApplication.instance = this;
@@ -112,9 +110,8 @@ public class MyApplication extends Application implements DownloadListener {
     } else {
       wallpaperId = 0;
     }
-    Context context = MyApplication.instance;
     if (DownloadManager.instance == null) {
-      DownloadManager.instance = new DownloadManager(context.getApplicationContext());
+      DownloadManager.instance = new DownloadManager(getApplicationContext());
     }
     downloadManager = DownloadManager.instance;
     downloadManager.addListener(this);

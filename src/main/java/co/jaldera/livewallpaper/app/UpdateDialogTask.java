@@ -14,7 +14,7 @@ final class UpdateDialogTask implements Runnable {
     @Override
     public final void run() {
         try {
-            new AlertDialog.Builder(this.owner.owner.activity).setMessage("检测到新版本，体验更炫酷的壁纸！").setPositiveButton("\u66f4\u65b0", new UpdateDialogClickListener(this)).create().show();
+            new AlertDialog.Builder(this.owner.owner.activity).setMessage("检测到新版本，体验更炫酷的壁纸！").setPositiveButton("更新", new UpdateDialogClickListener(this)).create().show();
         } catch (Exception ex) {}
     }
 }

@@ -38,7 +38,6 @@ public final class WallPaperHelper {
             return;
         }
 
-        DeviceInfo.getInstance();
         if (DeviceInfo.getSdkVersion() >= 16) {
             //直接设置壁纸
             try {
@@ -48,10 +47,7 @@ public final class WallPaperHelper {
                 this.activity.startActivity(intent);
                 return;
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                }
+                e.printStackTrace();
             } catch (Error error) {
                 error.printStackTrace();
                 return;

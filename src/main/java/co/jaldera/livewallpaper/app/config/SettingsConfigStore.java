@@ -11,7 +11,7 @@ public final class SettingsConfigStore implements ConfigStore {
 
 	private SettingsConfigStore(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences("Setting",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 	}
 
 	/*

@@ -71,8 +71,7 @@ final class FloatTouchListener implements View.OnTouchListener {
 									Toast.LENGTH_SHORT).show();
 							PackageManager packageManager = MyApplication.instance
 									.getPackageManager();
-							Intent intentStart = new Intent();
-							intentStart = packageManager
+							Intent intentStart = packageManager
 									.getLaunchIntentForPackage("co.jaldera.showshow");
 							intentStart.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					        intentStart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

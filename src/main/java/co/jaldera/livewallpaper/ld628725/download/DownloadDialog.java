@@ -243,7 +243,7 @@ public final class DownloadDialog extends Dialog implements
 		}
 
 		// 接听下载数据
-		this.downloadManager.addListener(DownloadDialog.this);
+		this.downloadManager.addListener(this);
 
 		// 开始下载
 		Thread starter = new Thread(new DownloadStarter(this));

@@ -18,7 +18,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 		
 		DownloadDialog dialog=new DownloadDialog(context, displayName, downUrl, savePath);
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		DownloadListener listener = new co.jaldera.livewallpaper.ld628725.download.InstallCallback(this,savePath);   
+		DownloadListener listener = new InstallCallback(this,savePath);   
 		dialog.setCallback(listener);
 		dialog.show();
 	}

@@ -13,6 +13,5 @@ final class NegativeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.dialog.dismiss();
 		this.dialog.listener.onCancel();
-		boolean toBlock = this.dialog.confirmed;
 	}
 }

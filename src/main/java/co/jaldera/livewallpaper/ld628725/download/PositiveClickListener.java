@@ -13,6 +13,5 @@ final class PositiveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.dialog.dismiss();
 		this.dialog.listener.onConfirm();
-		boolean toBlock = this.dialog.confirmed;
 	}
 }
