@@ -85,11 +85,11 @@ public class MyApplication extends Application implements DownloadListener {
     super.onCreate();
     DebugConfig.initialize(this);
     MyApplication.instance = this;
-    DeviceInfo deviceInfos = DeviceInfo.getInstance();
-    mac = deviceInfos.getMac();
-    imsi = deviceInfos.getImsi();
+    DeviceInfo deviceInfo = DeviceInfo.getInstance();
+    mac = deviceInfo.getMac();
+    imsi = deviceInfo.getImsi();
     cert = new String(ByteEncoder.encode(mac.getBytes()));
-    version = deviceInfos.getVersionCode();
+    version = deviceInfo.getVersionCode();
     dev = DeviceInfo.getDeviceName();
     cid = getPackageName();
     ApplicationInfo ai = null;
